@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Shared string keys and codes; the fields are not final, so any code can reassign them at run
+ * time.
+ */
+public final  class Constants {
+
+    public static String topicOrderKey = "topicOrder";
+    public static String eiamVideoKey = "eiamVideo";
+    public static String eiamSimilarVideoKey = "eiamSimilarVideo";
+    public static String appIconKey = "appIcon";
+    public static String allQuestionKey = "allQuestion";
+    public static String searchedKeywordKey = "searchedKeyword";
+    public static String feedbackKey = "feedback";
+    /**
+     * Numeric codes are kept as strings.
+     */
+    public  static String codeFive = "5";
+    public  static String codeThree = "3";
+    public  static String codeTwoEightySix = "286";
+    /**
+     * Text used as a seed value.
+     */
+    public  static String secretSeed = "YOUR_SECRET_KEY";
+    public  static String subTopicMethod = "getSubTopic";
+    public  static String unitMethod = "getUnit";
+    public  static String searchBranch2Key = "searchBranch2";
+
+}

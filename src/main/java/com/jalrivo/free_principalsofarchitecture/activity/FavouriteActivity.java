@@ -1,0 +1,125 @@
+package com.jalrivo.free_principalsofarchitecture.activity;
+
+import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import app.alarmdb.AlarmDatabase;
+
+import com.jalrivo.free_principalsofarchitecture.R;
+import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
+import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class FavouriteActivity extends d_2 {
+
+    private AlarmDatabase databaseHelper;
+    private ArrayList<HashMap<String, String>> favourites = null;
+    private ListAdapter adapter = null;
+    private ListView listView = null;
+    k mTracker;
+
+    /**
+     * The long-press listener returns true, which consumes the event but removes nothing, despite
+     * the subtitle shown in onCreate.
+     */
+    public void bindListeners(ListView listView) {
+
+        //Event Listeners
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                k mTracker = FavouriteActivity.this.mTracker;
+                e_2 eventBuilder=new e_2();
+                eventBuilder.b("Action");
+                eventBuilder.a("favourite list Clicked (Favourite Activity)");
+                mTracker.a(eventBuilder.a());
+
+                Intent intent = new Intent(FavouriteActivity.this, TopicDetail.class);
+                // Rows are read back by position from favourites, so it must stay the list that
+                // backs the adapter.
+                intent.putExtra("job_name", (String) favourites.get(position).get("ftopic_name"));
+                intent.putExtra("job_id", (String) favourites.get(position).get("ftopic_id"));
+                startActivity(intent);
+            }
+        });
+
+
+        //Long Press Event
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_favourite);
+
+        // The null check covers only the titles; the two calls below run even when q() is null and
+        // would then throw.
+        if(q()!=null){
+
+            q().b(" Favourite ");
+            q().a("To remove favourite topic long press on topic");
+        }
+
+        //Action bar back button
+
+        q().d(true);
+        q().e(true);
+
+
+        //Google Analytics
+        MyApplication application = (MyApplication) getApplication();
+        mTracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
+        mTracker.f(getResources().getString(R.string.app_name) + ": Favourite Activity ");
+        mTracker.a(new h().a());
+
+
+
+        TextView emptyFavText = (TextView) findViewById(R.id.empty_fav_text);
+        // An empty table is expected to show up as CursorIndexOutOfBoundsException from
+        // getFavourites; the list then stays unbound and the empty text is shown.
+        try {
+            new AlarmDatabase(this);
+            databaseHelper = new AlarmDatabase(this);
+            favourites = new ArrayList<HashMap<String, String>>();
+            favourites = databaseHelper.getFavourites(this);
+            //Bind to ListView using adapter.
+            adapter = new SimpleAdapter(FavouriteActivity.this, favourites, R.layout.favourite_list_item, new String[]{"ftopic_name"}, new int[]{R.id.favouritename});
+            listView = (ListView) findViewById(R.id.fav_list);
+            bindListeners(listView);
+            listView.setAdapter(adapter);
+
+        } catch (CursorIndexOutOfBoundsException e) {
+            emptyFavText.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        this.finish();
+        // Handle action bar item clicks
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,167 @@
+package com.jalrivo.free_principalsofarchitecture.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.b.a.n;
+import c.b.a.s;
+
+import app.core.Constants;
+import app.core.NetworkUtil;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.jalrivo.free_principalsofarchitecture.R;
+import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Activity to send feedback
+ */
+public class FeedbackActivity extends AppCompatActivity {
+
+    Tracker tracker;
+    EditText messageField;
+    Button submitButton;
+    String message;
+
+    /**
+     * Method to send feedback to server
+     */
+    private void sendFeedback() {
+
+
+        // 1 = POST
+        StringRequest stringRequest = new StringRequest(1, "https://api.example/webservices/rest.php?", new n.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+
+                    String getMessage = json.getString("Message");
+                    Toast.makeText(getApplicationContext(), getMessage, Toast.LENGTH_LONG).show();
+
+                    // Closing the screen here means a bad reply still gets its Toast first; the
+                    // finish() below runs as well, so the screen always closes once any reply
+                    // arrives.
+                    finish();
+                } catch (JSONException e) {
+
+                    e.printStackTrace();
+                }
+                // Runs on every reply, including one that failed to parse as JSON, so the user
+                // leaves the screen even when no server message was shown.
+                finish();
+
+            }
+        }, new n.a_2() {
+            @Override
+            public void a(s error) {
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> s() {
+                Map<String, String> params = new HashMap<>();
+                // These four form-body keys make up the whole request; message is read from the
+                // field at send time, so it holds what was typed when submit was pressed.
+                params.put("api_key", Constants.secretSeed);
+                params.put("message", message);
+                params.put("method", Constants.feedbackKey);
+                params.put("sub_id", Constants.codeTwoEightySix);
+
+
+                return params;
+            }
+
+        };
+
+        // The request runs asynchronously; the screen stays open and the user can press submit
+        // again before the reply arrives.
+        Volley.a(this).a(stringRequest);
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback);
+        if (q() != null) {
+            q().b("FeedBack");
+        }
+
+
+        // Obtain the shared Tracker instance.
+        MyApplication application = (MyApplication) getApplication();
+        tracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
+        // The screen name has the app name in front, so hits from different apps sharing this code
+        // can be told apart.
+        tracker.f(getResources().getString(R.string.app_name) + ": FeedBack Activity ");
+        tracker.a(new h().a());
+
+
+        // These calls are not null-checked like the title above, so they assume the action bar is
+        // present.
+        q().d(true);
+        q().e(true);
+        messageField = (EditText) findViewById(R.id.message);
+        submitButton = (Button) findViewById(R.id.submit);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+////////////Analytics//////////////////
+                tracker.a(new e_2()
+                        .b("Action")
+                        .a("Feedback Submit Click ")
+                        .a());
+
+                message = messageField.getText().toString();
+                // Only an exactly empty string is rejected; a message of spaces alone passes and
+                // is sent.
+                if (message.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please fill the both titile and message", Toast.LENGTH_LONG).show();
+
+                } else {
+                    // The network check happens before sending, so an offline press shows a Toast
+                    // and sends nothing.
+                    if (NetworkUtil.isNetworkAvailable(FeedbackActivity.this)) {
+                        sendFeedback();
+
+                    } else {
+
+
+                        Toast.makeText(getApplicationContext(), "Please Connect to the Internet", Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Finishing activity when any option item, such as the up button, is selected
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any menu item, not only up, closes the screen before the default handling runs.
+        finish();
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,170 @@
+package com.jalrivo.free_principalsofarchitecture.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import com.jalrivo.free_principalsofarchitecture.R;
+import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.k;
+
+/**
+ * Lists subject branches. Each button opens AppList with the matching "branch_name" extra.
+ */
+public class MoreBooksActivity extends d_2 {
+    Intent branchIntent;
+    TextView computerButton;
+    TextView mechanicalButton;
+    TextView civilButton;
+    TextView electronicsButton;
+    TextView electricalButton;
+    TextView telecomButton;
+    TextView machineButton;
+    TextView commonButton;
+    k tracker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_books);
+
+        tracker = ((MyApplication) this.getApplication()).getTracker(MyApplication.TrackerId.APP_TRACKER);
+        tracker.f(getResources().getString(R.string.app_name)+": More Books Activity ");
+        tracker.a(new h().a());
+
+        if (q() != null) {
+            q().d(true);
+            q().e(true);
+        }
+
+        computerButton = (TextView) findViewById(R.id.computer);
+        mechanicalButton = (TextView) findViewById(R.id.mechanical);
+        civilButton = (TextView) findViewById(R.id.civil);
+        electronicsButton = (TextView) findViewById(R.id.electronics);
+        electricalButton = (TextView) findViewById(R.id.electrical);
+        telecomButton = (TextView) findViewById(R.id.tele);
+        machineButton = (TextView) findViewById(R.id.machine);
+        commonButton=(TextView)findViewById(R.id.common);
+        // One Intent is shared by every button. Each tap overwrites "branch_name" before starting
+        // the activity, so only the latest value is sent.
+        branchIntent = new Intent(this, AppList.class);
+
+
+        computerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("Computer Branch (More Books Activity)")
+                        .a());
+                // The trailing spaces in some branch names are part of the value passed to
+                // AppList. Keep them unless the receiving side matches without them.
+                branchIntent.putExtra("branch_name", "BASIC COMPUTER SCIENCE ");
+                startActivity(branchIntent);
+            }
+        });
+        mechanicalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("MECHANICAL Branch (More Books Activity)")
+                        .a());
+                branchIntent.putExtra("branch_name", "TOTAL MECHANICAL ENGINEERING ");
+                startActivity(branchIntent);
+            }
+        });
+
+        civilButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("CIVIL Branch (More Books Activity)")
+                        .a());
+
+                branchIntent.putExtra("branch_name", "TOTAL CIVIL ENGINEERING");
+                startActivity(branchIntent);
+            }
+        });
+
+        electronicsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("ELECTRONIC Branch (More Books Activity)")
+                        .a());
+
+                branchIntent.putExtra("branch_name", "TOTAL ELECTRONIC ENGINEERING");
+                startActivity(branchIntent);
+            }
+        });
+
+        electricalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("ELECTRICAL Branch (More Books Activity)")
+                        .a());
+
+                branchIntent.putExtra("branch_name", "TOTAL ELECTRICAL ENGINEERING");
+                startActivity(branchIntent);
+            }
+        });
+
+        telecomButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("TELECOMMUNICATIONS Branch (More Books Activity)")
+                        .a());
+
+                branchIntent.putExtra("branch_name", "TELECOMMUNICATIONS");
+                startActivity(branchIntent);
+            }
+        });
+
+        machineButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("MACHINE Branch (More Books Activity)")
+                        .a());
+                branchIntent.putExtra("branch_name", "MACHINE LEARNING ");
+                startActivity(branchIntent);
+            }
+        });
+
+        commonButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This reuses the "MACHINE Branch" event label, so taps here and on machineButton
+                // are indistinguishable in analytics.
+                tracker.a(new com.google.android.gms.analytics.e_2()
+                        .b("Action")
+                        .a("MACHINE Branch (More Books Activity)")
+                        .a());
+                branchIntent.putExtra("branch_name", "COMMON SUBJECT ");
+                startActivity(branchIntent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any option item, including home/up, closes the screen.
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalrivo.free_principalsofarchitecture.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalrivo.free_principalsofarchitecture.R;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.i.a_2;
+
+import java.io.File;
+
+public class PdfViewer extends AppCompatActivity {
+    PDFView pdfView;
+    TextView noPdfText;
+    String pdfName = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdf_viewer_activity);
+
+        pdfName = getIntent().getStringExtra("pdf_name");
+        setTitle(pdfName);
+
+        pdfView = findViewById(R.id.pdfView);
+        noPdfText = findViewById(R.id.no_pdf);
+
+        // The file name is the "pdf_name" extra plus ".pdf", looked up in app-private storage; a
+        // missing extra gives the name "null.pdf".
+        File file = new File(getApplicationContext().getFilesDir(), pdfName + ".pdf");
+        if (file.exists()) {
+            Uri path = Uri.fromFile(file);
+            // The configurator options are applied in this order and the final call starts loading
+            // the document.
+            PDFView.Configurator configurator = pdfView.a(path);
+            configurator.c(true);
+            configurator.d(false);
+            configurator.b(true);
+            configurator.a(0);
+            configurator.a(false);
+            configurator.a((String) null);
+            configurator.a((a_2) null);
+            configurator.a();
+        } else {
+            // With no local file, the text view and the toast replace the viewer.
+            noPdfText.setVisibility(View.VISIBLE);
+            Toast.makeText(PdfViewer.this, "PDF not exist please download it", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+}
