@@ -26,5 +26,12 @@ public final  class Constants {
     public  static String subTopicMethod = "getSubTopic";
     public  static String unitMethod = "getUnit";
     public  static String searchBranch2Key = "searchBranch2";
+    public  static String topicMethod = "getTopic";
+    public  static String subjectId = "286";
+    /**
+     * The web service every request posts to, and the store page the version check reads.
+     */
+    public  static String serviceUrl = "https://api.example/webservices/rest.php";
+    public  static String storeUrl = "https://play.google.com/store/apps/details?id=com.example.pro_ae&hl=en";
 
 }

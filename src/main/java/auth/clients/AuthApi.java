@@ -28,4 +28,14 @@ public final class AuthApi
 	 * Shared entry point for proxy calls.
 	 */
 	public static final auth.clients.proxy.ProxyApi proxy = new ProxyApiImpl();
+
+	/**
+	 * Google sign-in, built by SignInClientBuilder.
+	 */
+	public static final com.google.android.gms.common.api.Api<com.google.android.gms.auth.api.signin.GoogleSignInOptions> signInApi =
+		new com.google.android.gms.common.api.Api<>(
+			"Auth.GOOGLE_SIGN_IN_API",
+			new SignInClientBuilder(),
+			new com.google.android.gms.common.api.Api.ClientKey<com.google.android.gms.auth.api.signin.internal.SignInClientImpl>()
+		);
 }

@@ -35,7 +35,7 @@ class z
   {
     for (File file : a)
     {
-      d.a.a.a.c_2.f().e("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
+      io.fabric.sdk.android.Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
       file.delete();
     }
   }

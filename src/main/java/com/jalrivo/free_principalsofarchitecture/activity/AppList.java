@@ -18,23 +18,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.App;
 import app.core.Constants;
 import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
 
-import c.b.a.n;
-import c.b.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppList extends d_2 {
+public class AppList extends AppCompatActivity {
 
     String branchName;
     ListView listView;
@@ -52,7 +52,7 @@ public class AppList extends d_2 {
     ArrayList<HashMap<String, String>> apps = null;
     ProgressDialog progressDialog;
     TextView branchText;
-    k mTracker;
+    Tracker mTracker;
 
 
     /**
@@ -64,9 +64,9 @@ public class AppList extends d_2 {
         progressDialog.show();
 
         // Method 1 is a POST; the body fields come from s() below.
-        com.android.volley.toolbox.k stringRequest = new com.android.volley.toolbox.k(1, "https://api.example/webservices/rest.php?", new n.b_2<String>() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, Constants.serviceUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.hide();
                 try {
                     JSONObject jsnobject = new JSONObject(response);
@@ -109,9 +109,9 @@ public class AppList extends d_2 {
                 progressDialog.hide();
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // Errors only close the dialog; no message is shown and no retry happens.
                 progressDialog.hide();
 
@@ -119,7 +119,7 @@ public class AppList extends d_2 {
         }) {
             // Sent as the POST form body. A null branchName (missing intent extra) is put into the
             // map as is.
-            protected Map<String, String> s() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("branch", branchName);
                 params.put("api_key",Constants.secretSeed);
@@ -129,7 +129,7 @@ public class AppList extends d_2 {
             }
         };
 //adding the string request to request queue
-        l.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 
@@ -174,8 +174,8 @@ public class AppList extends d_2 {
         //Google Analytics
         MyApplication application = (MyApplication) getApplication();
         mTracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
-        mTracker.f(getResources().getString(R.string.app_name) + ": AppList Activity ");
-        mTracker.a(new h().a());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + ": AppList Activity ");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
 
@@ -193,9 +193,9 @@ public class AppList extends d_2 {
 
 
         //Show Ads (if any)
-        com.google.android.gms.ads.h mInterstitialAd= InterstitialLoader.getInterstitial();
+        com.google.android.gms.ads.InterstitialAd mInterstitialAd= InterstitialLoader.getInterstitial();
         if (mInterstitialAd!=null)
-        mInterstitialAd.b();
+        mInterstitialAd.show();
 
 
         if (NetworkUtil.isOnline(this)) {
@@ -207,10 +207,10 @@ public class AppList extends d_2 {
 
         branchText=(TextView)findViewById(R.id.branch);
         branchText.setText(branchName);
-        // q() is checked for null before enabling the up button, unlike in FavouriteActivity.
-        if(q()!=null){
-            q().d(true);
-            q().e(true);
+        // getSupportActionBar() is checked for null before enabling the up button, unlike in FavouriteActivity.
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         }
@@ -227,7 +227,7 @@ public class AppList extends d_2 {
 
     public class AppListAdapter extends BaseAdapter {
         private ArrayList<HashMap<String, String>> items;
-        com.android.volley.toolbox.h imageLoader = App.getInstance().getImageLoader();
+        com.android.volley.toolbox.ImageLoader imageLoader = App.getInstance().getImageLoader();
 
         AppListAdapter(Activity activity, ArrayList<HashMap<String, String>> items) {
             this.items = items;
@@ -274,17 +274,17 @@ public class AppList extends d_2 {
                 map = items.get(position);
                 holder.title.setText((items.get(position).get("app_name")));
 
-                holder.thumbnail.a(items.get(position).get("icon"), imageLoader);
+                holder.thumbnail.setImageUrl(items.get(position).get("icon"), imageLoader);
 
                // Clicks are taken on the inner layout, not through the ListView item listener.
                holder.layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        k mTracker = AppList.this.mTracker;
-                        e_2 eventBuilder=new e_2();
-                        eventBuilder.b("Action");
-                        eventBuilder.a(items.get(position).get("app_name")+" Clicked (AppList Activity)");
-                        mTracker.a(eventBuilder.a());
+                        Tracker mTracker = AppList.this.mTracker;
+                        HitBuilders.EventBuilder eventBuilder=new HitBuilders.EventBuilder();
+                        eventBuilder.setCategory("Action");
+                        eventBuilder.setAction(items.get(position).get("app_name")+" Clicked (AppList Activity)");
+                        mTracker.send(eventBuilder.build());
 
                         String str=items.get(position).get("package_id");
                         Intent intent=new Intent("android.intent.action.VIEW");

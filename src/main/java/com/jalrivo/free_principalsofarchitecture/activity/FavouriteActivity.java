@@ -11,26 +11,26 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarmdb.AlarmDatabase;
 
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FavouriteActivity extends d_2 {
+public class FavouriteActivity extends AppCompatActivity {
 
     private AlarmDatabase databaseHelper;
     private ArrayList<HashMap<String, String>> favourites = null;
     private ListAdapter adapter = null;
     private ListView listView = null;
-    k mTracker;
+    Tracker mTracker;
 
     /**
      * The long-press listener returns true, which consumes the event but removes nothing, despite
@@ -45,11 +45,11 @@ public class FavouriteActivity extends d_2 {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                k mTracker = FavouriteActivity.this.mTracker;
-                e_2 eventBuilder=new e_2();
-                eventBuilder.b("Action");
-                eventBuilder.a("favourite list Clicked (Favourite Activity)");
-                mTracker.a(eventBuilder.a());
+                Tracker mTracker = FavouriteActivity.this.mTracker;
+                HitBuilders.EventBuilder eventBuilder=new HitBuilders.EventBuilder();
+                eventBuilder.setCategory("Action");
+                eventBuilder.setAction("favourite list Clicked (Favourite Activity)");
+                mTracker.send(eventBuilder.build());
 
                 Intent intent = new Intent(FavouriteActivity.this, TopicDetail.class);
                 // Rows are read back by position from favourites, so it must stay the list that
@@ -75,25 +75,25 @@ public class FavouriteActivity extends d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        // The null check covers only the titles; the two calls below run even when q() is null and
+        // The null check covers only the titles; the two calls below run even when getSupportActionBar() is null and
         // would then throw.
-        if(q()!=null){
+        if(getSupportActionBar()!=null){
 
-            q().b(" Favourite ");
-            q().a("To remove favourite topic long press on topic");
+            getSupportActionBar().setTitle(" Favourite ");
+            getSupportActionBar().setSubtitle("To remove favourite topic long press on topic");
         }
 
         //Action bar back button
 
-        q().d(true);
-        q().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         //Google Analytics
         MyApplication application = (MyApplication) getApplication();
         mTracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
-        mTracker.f(getResources().getString(R.string.app_name) + ": Favourite Activity ");
-        mTracker.a(new h().a());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + ": Favourite Activity ");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
 

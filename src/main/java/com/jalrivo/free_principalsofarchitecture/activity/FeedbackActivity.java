@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.n;
-import c.b.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.core.Constants;
 import app.core.NetworkUtil;
@@ -20,8 +20,8 @@ import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,9 +46,9 @@ public class FeedbackActivity extends AppCompatActivity {
 
 
         // 1 = POST
-        StringRequest stringRequest = new StringRequest(1, "https://api.example/webservices/rest.php?", new n.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, Constants.serviceUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
 
@@ -68,14 +68,14 @@ public class FeedbackActivity extends AppCompatActivity {
                 finish();
 
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            protected Map<String, String> s() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // These four form-body keys make up the whole request; message is read from the
                 // field at send time, so it holds what was typed when submit was pressed.
@@ -92,7 +92,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         // The request runs asynchronously; the screen stays open and the user can press submit
         // again before the reply arrives.
-        Volley.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
 
     }
@@ -101,8 +101,8 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        if (q() != null) {
-            q().b("FeedBack");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("FeedBack");
         }
 
 
@@ -111,14 +111,14 @@ public class FeedbackActivity extends AppCompatActivity {
         tracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
         // The screen name has the app name in front, so hits from different apps sharing this code
         // can be told apart.
-        tracker.f(getResources().getString(R.string.app_name) + ": FeedBack Activity ");
-        tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name) + ": FeedBack Activity ");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         // These calls are not null-checked like the title above, so they assume the action bar is
         // present.
-        q().d(true);
-        q().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         messageField = (EditText) findViewById(R.id.message);
         submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -126,10 +126,10 @@ public class FeedbackActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 ////////////Analytics//////////////////
-                tracker.a(new e_2()
-                        .b("Action")
-                        .a("Feedback Submit Click ")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("Feedback Submit Click ")
+                        .build());
 
                 message = messageField.getText().toString();
                 // Only an exactly empty string is rejected; a message of spaces alone passes and

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.n;
-import c.b.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.core.Constants;
 import app.core.InterstitialLoader;
@@ -31,8 +31,8 @@ import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,10 +67,10 @@ public class FormulaActivity extends AppCompatActivity {
 
         // 1 = POST
         StringRequest stringRequest = new StringRequest(1,
-                "https://api.example/webservices/rest.php?",
-                new n.b_2<String>() {
+                Constants.serviceUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // Dismissed both here and again after the loop; dismissing an already
                         // dismissed dialog has no effect, so a parse failure still clears the
                         // spinner.
@@ -120,9 +120,9 @@ public class FormulaActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
 
                         //Handling the Error
@@ -131,7 +131,7 @@ public class FormulaActivity extends AppCompatActivity {
                 }) {
             @Override
 
-            protected Map<String, String> s() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
 
@@ -152,7 +152,7 @@ public class FormulaActivity extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        Volley.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 
@@ -203,16 +203,16 @@ public class FormulaActivity extends AppCompatActivity {
         // Obtain the shared Tracker instance.
         MyApplication application = (MyApplication) getApplication();
         tracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
-        tracker.f(getResources().getString(R.string.app_name) + ": Formula Activity ");
-        tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name) + ": Formula Activity ");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         progressDialog=new ProgressDialog(this);
 
         // Shows an ad loaded earlier, if one exists, before this screen loads its own for later
         // use.
-        com.google.android.gms.ads.h interstitial = InterstitialLoader.getInterstitial();
+        com.google.android.gms.ads.InterstitialAd interstitial = InterstitialLoader.getInterstitial();
         if (interstitial != null) {
-            interstitial.b();
+            interstitial.show();
             // The progress dialog has not been shown yet at this point, so this dismiss only keeps
             // it hidden.
             progressDialog.dismiss();
@@ -221,12 +221,12 @@ public class FormulaActivity extends AppCompatActivity {
         interstitial2.loadAd();
         listView = (ListView) findViewById(R.id.listview);
         topicList = new ArrayList<HashMap<String, String>>();
-        if (q() != null) {
-            q().b("Electronics fomula's");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Electronics fomula's");
         }
 
-        q().d(true);
-        q().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (NetworkUtil.isNetworkAvailable(this)) {
             // The request is queued before the dialog is shown; because the reply comes back on
             // the main thread after onCreate returns, dismiss always follows show.
@@ -321,10 +321,10 @@ public class FormulaActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     ////////////Analytics//////////////////
-                    tracker.a(new e_2()
-                            .b("Action")
-                            .a("Formula List Clicked (Formula Activity)")
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Formula List Clicked (Formula Activity)")
+                            .build());
                     String topicId = topics.get(position).get("offineTopicId");
                     String topicName = topics.get(position).get("offineTopicName");
 

@@ -16,9 +16,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarmdb.AlarmDatabase;
+import app.core.Constants;
 import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
 import app.core.PrefsHelper;
@@ -29,8 +30,8 @@ import com.jalrivo.free_principalsofarchitecture.services.CheckRecentRun;
 import com.jalrivo.free_principalsofarchitecture.services.DeferredSyncService;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.jalrivo.free_principalsofarchitecture.services.OfflineTopicService;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.DateFormat;
@@ -42,7 +43,7 @@ import java.util.Date;
  * background loading of offline chapters, records the last run time and checks the store for a
  * newer version.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 AlarmDatabase topicStore;
     int topicCount;
     int quizCount  = 0;
@@ -51,15 +52,15 @@ private FirebaseAnalytics mFirebaseAnalytics;
     private SharedPreferences.Editor prefsEditor = null;
     public static String startTimestamp;
     GridView menuGrid;
-    k tracker;
+    Tracker tracker;
 
     public void showAlertDialog(Context context, String title, String message) {
-        androidx.appcompat.app.c_2.a_2 alertDialogBuilder = new androidx.appcompat.app.c_2.a_2(context);
-        alertDialogBuilder.a(message);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        alertDialogBuilder.setMessage(message);
 
-        alertDialogBuilder.b(title);
+        alertDialogBuilder.setTitle(title);
 
-        alertDialogBuilder.b("ok", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNeutralButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -68,16 +69,16 @@ private FirebaseAnalytics mFirebaseAnalytics;
         });
 
 
-        androidx.appcompat.app.c_2 alertDialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
     }
 
     public void showUpgradeDialog(Context context, String title, String message) {
-        androidx.appcompat.app.c_2.a_2 mBuilder = new androidx.appcompat.app.c_2.a_2(context);
-        mBuilder.a(message);
-        mBuilder.b(title );
-        mBuilder.c("Upgrade Now", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        mBuilder.setMessage(message);
+        mBuilder.setTitle(title );
+        mBuilder.setPositiveButton("Upgrade Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -85,7 +86,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
                 startActivity(intent);
             }
         });
-        mBuilder.a("Later", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -93,7 +94,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
             }
         });
-       androidx.appcompat.app.c_2 mDialog = mBuilder.a();
+       androidx.appcompat.app.AlertDialog mDialog = mBuilder.create();
         mDialog.show();
 
     }
@@ -146,14 +147,14 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
         setContentView(R.layout.activity_main);
 
-        e.a.a.c_2.a(getApplicationContext(), 0);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(getApplicationContext(), 0);
 
-        if (q() != null) {
-            q().b(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
 
 
-        d.a.a.a.c_2.a(this,new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this,new com.crashlytics.android.Crashlytics());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -258,8 +259,8 @@ private FirebaseAnalytics mFirebaseAnalytics;
         }
         tracker = ((MyApplication) this.getApplication())
                 .getTracker(MyApplication.TrackerId.APP_TRACKER);
-        tracker.f(getResources().getString(R.string.app_name) + ": MainActivity ");
-                tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name) + ": MainActivity ");
+                tracker.send(new HitBuilders.ScreenViewBuilder().build());
         final MenuAdapter menu = new MenuAdapter(this,menuTitles, menuIcons);
 
         menuGrid = (GridView) findViewById(R.id.grid);
@@ -272,14 +273,14 @@ private FirebaseAnalytics mFirebaseAnalytics;
                 // Cases that start their own screen or dialog return early. Cases that only assign
                 // intent use break, which falls through to the shared startActivity below the
                 // switch.
+                Intent intent;
                 switch (position) {
                     // Study Materials
                     case 0:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Subject Activity")
-                                .a());
-                        Intent intent;
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Subject Activity")
+                                .build());
                         // The chapter count is read again on every tap, because the offline
                         // service may have finished loading since onCreate.
                         topicCount = topicStore.countOfflineChapters();
@@ -287,7 +288,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Subject Activity");
-                        mFirebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                         if (topicCount > 0) {
                             intent = new Intent(MainActivity.this, SubjectActivity.class);
@@ -304,10 +305,10 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Most Searched
                     case 1:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("QuesAns Activity(Main Activity)")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("QuesAns Activity(Main Activity)")
+                                .build());
                         if (NetworkUtil.isOnline(MainActivity.this)) {
                             intent = new Intent(MainActivity.this, SearchActivity.class);
                         } else {
@@ -319,10 +320,10 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Test
                     case 2:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Quiz Activity")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Quiz Activity")
+                                .build());
                         // Stored questions let the quiz open offline. With no stored questions,
                         // the quiz opens only when online.
                         if (quizCount > 0) {
@@ -346,10 +347,10 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Videos
                     case 3:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Youtube VideoActivity")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Youtube VideoActivity")
+                                .build());
                         if (NetworkUtil.isOnline(MainActivity.this))
                             intent = new Intent(MainActivity.this, YoutubeVideoListActivity.class);
                         else {
@@ -362,10 +363,10 @@ private FirebaseAnalytics mFirebaseAnalytics;
                     //study abroad
 
                     case 4:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Study Abroad")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Study Abroad")
+                                .build());
 
                         if (NetworkUtil.isOnline(MainActivity.this))
                             intent = new Intent(MainActivity.this, StudyAbroad.class);
@@ -378,28 +379,28 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Progress
                     case 5:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Progress Activity")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Progress Activity")
+                                .build());
                         intent = new Intent(MainActivity.this, ProgressActivity.class);
                         break;
 
                     // Favourite
                     case 6:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Favourite Activity")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Favourite Activity")
+                                .build());
                         intent = new Intent(MainActivity.this, FavouriteActivity.class);
                         break;
 
                     // More Books
                     case 7:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("More Books Activity")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("More Books Activity")
+                                .build());
                         Intent intent1=new Intent(Intent.ACTION_VIEW);
                         intent1.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                         startActivity(intent1);
@@ -408,10 +409,10 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Pro Version
                     case 8:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Ad Free (Main Activity)")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Ad Free (Main Activity)")
+                                .build());
                         Intent intent3= new Intent(Intent.ACTION_VIEW);
                         intent3.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.pro_principalsofarchitecture"));
                         startActivity(intent3);
@@ -421,21 +422,21 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
                     // Rate Us
                     case 9:
-                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                .b("Action")
-                                .a("Rate us (Main Activity)")
-                                .a());
-                        androidx.appcompat.app.c_2.a_2 alertDialogBuilder = new androidx.appcompat.app.c_2.a_2(
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Rate us (Main Activity)")
+                                .build());
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                                 MainActivity.this);
-                        alertDialogBuilder.b("Are you happy with the application");
-                        alertDialogBuilder.a("Please Rate us, it will take less then a minute");
-                        alertDialogBuilder.c("yes", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setTitle("Are you happy with the application");
+                        alertDialogBuilder.setMessage("Please Rate us, it will take less then a minute");
+                        alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
-                                tracker.a(new com.google.android.gms.analytics.e_2()
-                                        .b("Action")
-                                        .a("Yes (Rate us)")
-                                        .a());
+                                tracker.send(new HitBuilders.EventBuilder()
+                                        .setCategory("Action")
+                                        .setAction("Yes (Rate us)")
+                                        .build());
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                                 startActivity(intent);
@@ -445,28 +446,28 @@ private FirebaseAnalytics mFirebaseAnalytics;
                         });
 
                         // to handle No event
-                        alertDialogBuilder.a("No", new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                tracker.a(new com.google.android.gms.analytics.e_2()
-                                        .b("Action")
-                                        .a("No (Rate us)")
-                                        .a());
+                                tracker.send(new HitBuilders.EventBuilder()
+                                        .setCategory("Action")
+                                        .setAction("No (Rate us)")
+                                        .build());
 
-                                androidx.appcompat.app.c_2 mAlertDialog = new androidx.appcompat.app.c_2.a_2(
-                                        MainActivity.this).a();
+                                androidx.appcompat.app.AlertDialog mAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(
+                                        MainActivity.this).create();
                                 // Dialog:Heading
                                 mAlertDialog.setTitle("Please help us improve");
                                 // Dialog:Subheading
-                                mAlertDialog.a("write to us...");
+                                mAlertDialog.setMessage("write to us...");
 
-                                mAlertDialog.a(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                                mAlertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                                .b("Action")
-                                                .a("OK (Rate us)")
-                                                .a());
+                                        tracker.send(new HitBuilders.EventBuilder()
+                                                .setCategory("Action")
+                                                .setAction("OK (Rate us)")
+                                                .build());
                                         if (NetworkUtil.isOnline(MainActivity.this)) {
                                             Intent intent1 = new Intent(MainActivity.this, FeedbackActivity.class);
                                             startActivity(intent1);
@@ -474,13 +475,13 @@ private FirebaseAnalytics mFirebaseAnalytics;
                                             MainActivity.this.showAlertDialog(MainActivity.this, "You are offline", "It seems that you are offline");
                                     }
                                 });
-                                mAlertDialog.a(DialogInterface.BUTTON_NEGATIVE, "Later", new DialogInterface.OnClickListener() {
+                                mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Later", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        tracker.a(new com.google.android.gms.analytics.e_2()
-                                                .b("Action")
-                                                .a("Later (Rate us)")
-                                                .a());
+                                        tracker.send(new HitBuilders.EventBuilder()
+                                                .setCategory("Action")
+                                                .setAction("Later (Rate us)")
+                                                .build());
                                         dialog.dismiss();
                                     }
                                 });
@@ -490,7 +491,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
                             }
                         });
 
-                        androidx.appcompat.app.c_2 alertDialog = alertDialogBuilder.a();
+                        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
                         // to display the Dialog
                         alertDialog.show();
                         return;
@@ -575,15 +576,15 @@ private FirebaseAnalytics mFirebaseAnalytics;
                 // will store the latest version available in play store.
                 String latestVersion = null;
                 // get the play store page
-                f.b.a_2 connection = f.b.c_2.a("https://play.google.com/store/apps/details?id=com.example.pro_ae&hl=en" + getPackageName() + "&hl=it");
+                org.jsoup.Connection connection = org.jsoup.Jsoup.connect(Constants.storeUrl + getPackageName() + "&hl=it");
                 // Timeout in milliseconds, so 30000 is 30 seconds.
-                connection.a(30000);
-                connection.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connection.a("http://www.google.com");
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
 
                 // get the latest version by selecting from the jsoup element
                 // div[itemprop=softwareVersion]
-                latestVersion = connection.get().f("div[itemprop=softwareVersion]").g().B();
+                latestVersion = connection.get().select("div[itemprop=softwareVersion]").first().ownText();
                 return latestVersion;
             } catch (Exception e) {
                 // Every error, including a timeout or a missing element, becomes null, which

@@ -6,17 +6,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Lists subject branches. Each button opens AppList with the matching "branch_name" extra.
  */
-public class MoreBooksActivity extends d_2 {
+public class MoreBooksActivity extends AppCompatActivity {
     Intent branchIntent;
     TextView computerButton;
     TextView mechanicalButton;
@@ -26,7 +26,7 @@ public class MoreBooksActivity extends d_2 {
     TextView telecomButton;
     TextView machineButton;
     TextView commonButton;
-    k tracker;
+    Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,12 +34,12 @@ public class MoreBooksActivity extends d_2 {
         setContentView(R.layout.activity_more_books);
 
         tracker = ((MyApplication) this.getApplication()).getTracker(MyApplication.TrackerId.APP_TRACKER);
-        tracker.f(getResources().getString(R.string.app_name)+": More Books Activity ");
-        tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name)+": More Books Activity ");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        if (q() != null) {
-            q().d(true);
-            q().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         computerButton = (TextView) findViewById(R.id.computer);
@@ -58,10 +58,10 @@ public class MoreBooksActivity extends d_2 {
         computerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("Computer Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("Computer Branch (More Books Activity)")
+                        .build());
                 // The trailing spaces in some branch names are part of the value passed to
                 // AppList. Keep them unless the receiving side matches without them.
                 branchIntent.putExtra("branch_name", "BASIC COMPUTER SCIENCE ");
@@ -71,10 +71,10 @@ public class MoreBooksActivity extends d_2 {
         mechanicalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("MECHANICAL Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("MECHANICAL Branch (More Books Activity)")
+                        .build());
                 branchIntent.putExtra("branch_name", "TOTAL MECHANICAL ENGINEERING ");
                 startActivity(branchIntent);
             }
@@ -83,10 +83,10 @@ public class MoreBooksActivity extends d_2 {
         civilButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("CIVIL Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("CIVIL Branch (More Books Activity)")
+                        .build());
 
                 branchIntent.putExtra("branch_name", "TOTAL CIVIL ENGINEERING");
                 startActivity(branchIntent);
@@ -96,10 +96,10 @@ public class MoreBooksActivity extends d_2 {
         electronicsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("ELECTRONIC Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("ELECTRONIC Branch (More Books Activity)")
+                        .build());
 
                 branchIntent.putExtra("branch_name", "TOTAL ELECTRONIC ENGINEERING");
                 startActivity(branchIntent);
@@ -109,10 +109,10 @@ public class MoreBooksActivity extends d_2 {
         electricalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("ELECTRICAL Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("ELECTRICAL Branch (More Books Activity)")
+                        .build());
 
                 branchIntent.putExtra("branch_name", "TOTAL ELECTRICAL ENGINEERING");
                 startActivity(branchIntent);
@@ -122,10 +122,10 @@ public class MoreBooksActivity extends d_2 {
         telecomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("TELECOMMUNICATIONS Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("TELECOMMUNICATIONS Branch (More Books Activity)")
+                        .build());
 
                 branchIntent.putExtra("branch_name", "TELECOMMUNICATIONS");
                 startActivity(branchIntent);
@@ -135,10 +135,10 @@ public class MoreBooksActivity extends d_2 {
         machineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("MACHINE Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("MACHINE Branch (More Books Activity)")
+                        .build());
                 branchIntent.putExtra("branch_name", "MACHINE LEARNING ");
                 startActivity(branchIntent);
             }
@@ -149,10 +149,10 @@ public class MoreBooksActivity extends d_2 {
             public void onClick(View v) {
                 // This reuses the "MACHINE Branch" event label, so taps here and on machineButton
                 // are indistinguishable in analytics.
-                tracker.a(new com.google.android.gms.analytics.e_2()
-                        .b("Action")
-                        .a("MACHINE Branch (More Books Activity)")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action")
+                        .setAction("MACHINE Branch (More Books Activity)")
+                        .build());
                 branchIntent.putExtra("branch_name", "COMMON SUBJECT ");
                 startActivity(branchIntent);
             }

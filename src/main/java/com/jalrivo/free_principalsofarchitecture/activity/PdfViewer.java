@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.i.a_2;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
 
@@ -37,15 +37,15 @@ public class PdfViewer extends AppCompatActivity {
             Uri path = Uri.fromFile(file);
             // The configurator options are applied in this order and the final call starts loading
             // the document.
-            PDFView.Configurator configurator = pdfView.a(path);
-            configurator.c(true);
-            configurator.d(false);
-            configurator.b(true);
-            configurator.a(0);
-            configurator.a(false);
-            configurator.a((String) null);
-            configurator.a((a_2) null);
-            configurator.a();
+            PDFView.Configurator configurator = pdfView.fromUri(path);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
+            configurator.enableDoubletap(true);
+            configurator.defaultPage(0);
+            configurator.enableAnnotationRendering(false);
+            configurator.password((String) null);
+            configurator.scrollHandle((ScrollHandle) null);
+            configurator.load();
         } else {
             // With no local file, the text view and the toast replace the viewer.
             noPdfText.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ import app.model.ToggleItem;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class ProgressActivity extends AppCompatActivity {
                                     int position, long id) {
                 // The event is sent before the connectivity check, so offline taps are counted
                 // too.
-                tracker.a(new e_2().b("Action").a("Topic List Clicked (Progress Activity)").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Topic List Clicked (Progress Activity)").build());
                 if (NetworkUtil.isConnected(ProgressActivity.this)) { //Checks for Internet connectivity
 
                     Intent intent = new Intent(ProgressActivity.this, TopicDetail.class);
@@ -88,22 +88,22 @@ public class ProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        // The null check guards only these two calls; the calls below run on q() unguarded.
-        if (q() != null) {
-            q().b(" Progress ");
-            q().a("Here is your reading progress");
+        // The null check guards only these two calls; the calls below run on getSupportActionBar() unguarded.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(" Progress ");
+            getSupportActionBar().setSubtitle("Here is your reading progress");
         }
 
 
 
-        q().d(true);
-        q().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Obtain the shared Tracker instance.
         MyApplication application = (MyApplication) getApplication();
         tracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
-        tracker.f(getResources().getString(R.string.app_name) + ": Progress Activity ");
-        tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name) + ": Progress Activity ");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
          historyList = (ListView) findViewById(R.id.history_list);
@@ -121,7 +121,7 @@ public class ProgressActivity extends AppCompatActivity {
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new e_2().b("Action").a("Delete All topic(Progress Activity)").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Delete All topic(Progress Activity)").build());
                 // Restarting the activity with its own intent is how the list is rebuilt after
                 // deletion; nothing refreshes the adapter in place.
                 historyDb.clearHistory();
@@ -134,7 +134,7 @@ public class ProgressActivity extends AppCompatActivity {
         deleteSelectedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new e_2().b("Action").a("Delete Selected topic(Progress Activity)").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Delete Selected topic(Progress Activity)").build());
                 StringBuffer responseText = new StringBuffer();
                 responseText.append("The following were Deleted...\n");
 

@@ -23,15 +23,15 @@ import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
 import app.model.Article;
 
-import c.b.a.n;
-import c.b.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.HashMap;
@@ -73,14 +73,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         // Obtain the shared Tracker instance.
         MyApplication application = (MyApplication) getApplication();
         tracker = application.getTracker(MyApplication.TrackerId.APP_TRACKER);
-        tracker.f(getResources().getString(R.string.app_name) + ": Quiz Activity ");
-        tracker.a(new h().a());
+        tracker.setScreenName(getResources().getString(R.string.app_name) + ": Quiz Activity ");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         //admob for quiz
 
-        com.google.android.gms.ads.h mInterstitialAd = InterstitialLoader.getInterstitial();
+        com.google.android.gms.ads.InterstitialAd mInterstitialAd = InterstitialLoader.getInterstitial();
         if (mInterstitialAd != null)
-            mInterstitialAd.b();
+            mInterstitialAd.show();
         InterstitialLoader loader = new InterstitialLoader(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loader.loadAd();
 
@@ -212,7 +212,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new e_2().b("Action").a("search Bar(Quiz Activity)").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("search Bar(Quiz Activity)").build());
                 Intent intent = new Intent(QuizActivity.this, SearchActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -288,11 +288,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void fetchQuestions() {
-        com.android.volley.toolbox.k stringRequest =
-                new com.android.volley.toolbox.k (1, "https://api.example/webservices/rest.php",
-                        new n.b_2<String>() {
+        com.android.volley.toolbox.StringRequest stringRequest =
+                new com.android.volley.toolbox.StringRequest (1, Constants.serviceUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String subjectsResponse) {
+                            public void onResponse(String subjectsResponse) {
 
                                 try {
                                     JSONObject responseObject = new JSONObject(subjectsResponse);
@@ -327,9 +327,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                                 loadQuestions();
                             }
                         },
-                        new n.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(s error) {
+                            public void onErrorResponse(VolleyError error) {
                                 //hiding the progressbar after completion
                                 progressBar.setVisibility(View.GONE);
                                 Log.d("VolleyError", "====>" + error.toString());
@@ -338,7 +338,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                         }) {
                     @Override
-                    protected Map<String, String> s() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("sub_id", "48");
                         params.put("api_key", Constants.secretSeed);
@@ -347,7 +347,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 };
 
-        l.a(QuizActivity.this).a(stringRequest);
+        Volley.newRequestQueue(QuizActivity.this).add(stringRequest);
     }
 
     //handles clicks on the navigation views

@@ -47,9 +47,9 @@ import java.util.HashMap;
 
         if(getSupportActionBar()!=null)
         {
-            getSupportActionBar().b("Set Reminder Topics");
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setTitle("Set Reminder Topics");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         tracker = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerId.APP_TRACKER);
         tracker.setScreenName(getResources().getString(R.string.app_name)+ ": Reminder Activity ");

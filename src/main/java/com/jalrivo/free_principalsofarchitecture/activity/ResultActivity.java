@@ -54,9 +54,9 @@ public class ResultActivity extends AppCompatActivity {
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Shows the interstitial kept in InterstitialLoader, if one exists, before a new one is
         // requested just after.
-        com.google.android.gms.ads.h adLoader= InterstitialLoader.getInterstitialAd();
+        com.google.android.gms.ads.InterstitialAd adLoader= InterstitialLoader.getInterstitial();
         if(adLoader!=null){
-            adLoader.b();
+            adLoader.show();
         }
         InterstitialLoader interstitialLoader=new InterstitialLoader(this,"ca-app-pub-0000000000000000/0000000001");
         interstitialLoader.loadAd();
@@ -80,10 +80,10 @@ public class ResultActivity extends AppCompatActivity {
         testButton = (Button) findViewById(R.id.test);
 
         if(getSupportActionBar()!=null){
-            getSupportActionBar().b("My Test Result");
+            getSupportActionBar().setTitle("My Test Result");
         }
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,9 +90,9 @@ public class SearchActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_search);
-            com.google.android.gms.ads.h adLoader=InterstitialLoader.getInterstitialAd();
+            com.google.android.gms.ads.InterstitialAd adLoader=InterstitialLoader.getInterstitial();
             if(adLoader!=null){
-                adLoader.b();
+                adLoader.show();
             }
             InterstitialLoader interstitialLoader=new InterstitialLoader(this,"ca-app-pub-0000000000000000/0000000002");
             interstitialLoader.loadAd();
@@ -196,7 +196,7 @@ public class SearchActivity extends AppCompatActivity {
             });
         }
         private void fetchSearchResults() {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://www.api-host.example/webservices/rest.php?", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, Constants.serviceUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -247,7 +247,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     searchedList.setAdapter(searchAdapter);
                     if (searchAdapter != null) {
-                        searchAdapter.notifyDataChanged();
+                        searchAdapter.notifyDataSetChanged();
                     }
                 }
 

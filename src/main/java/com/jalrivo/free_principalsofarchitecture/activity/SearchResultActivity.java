@@ -14,7 +14,7 @@ import app.search.results.SiteResultFragment;
 import app.search.results.WikipediaResultFragment;
 import app.search.results.YoutubeResultFragment;
 
-import b.k.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.google.android.material.tabs.TabLayout;
@@ -61,7 +61,7 @@ public class SearchResultActivity extends AppCompatActivity {
         tabLayout=(TabLayout)findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         if(getSupportActionBar()!=null){
-            getSupportActionBar().b("Search Result");
+            getSupportActionBar().setTitle("Search Result");
         }
 
         // The title is set on the theme's action bar before the toolbar replaces it, so the new
@@ -77,7 +77,7 @@ public class SearchResultActivity extends AppCompatActivity {
      * fragments and titles are parallel lists kept in step only by addFragment; a position is
      * valid for both while it is below getCount().
      */
-    class ViewPagerAdapter extends m {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

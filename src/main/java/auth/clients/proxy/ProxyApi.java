@@ -1,0 +1,7 @@
+package auth.clients.proxy;
+
+/**
+ * Entry point for proxy calls, reached through {@code AuthApi.proxy}.
+ */
+public interface ProxyApi {
+}
