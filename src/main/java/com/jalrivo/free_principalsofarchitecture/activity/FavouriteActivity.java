@@ -33,8 +33,8 @@ public class FavouriteActivity extends AppCompatActivity {
     Tracker mTracker;
 
     /**
-     * The long-press listener returns true, which consumes the event but removes nothing, despite
-     * the subtitle shown in onCreate.
+     * A long press removes that favourite and reloads the list, as the subtitle shown in onCreate
+     * says.
      */
     public void bindListeners(ListView listView) {
 
@@ -65,6 +65,10 @@ public class FavouriteActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                databaseHelper.deleteFavourite(favourites.get(position).get("ftopic_name"), Integer.parseInt(favourites.get(position).get("ftopic_id")));
+                Intent intent = getIntent();
+                finish();
+                startActivity(intent);
                 return true;
             }
         });
@@ -98,13 +102,14 @@ public class FavouriteActivity extends AppCompatActivity {
 
 
         TextView emptyFavText = (TextView) findViewById(R.id.empty_fav_text);
-        // An empty table is expected to show up as CursorIndexOutOfBoundsException from
-        // getFavourites; the list then stays unbound and the empty text is shown.
+        // getFavourites returns an empty list for an empty table; it is raised as a
+        // CursorIndexOutOfBoundsException, the list then stays unbound and the empty text is shown.
         try {
             new AlarmDatabase(this);
             databaseHelper = new AlarmDatabase(this);
             favourites = new ArrayList<HashMap<String, String>>();
             favourites = databaseHelper.getFavourites(this);
+            if (favourites.isEmpty()) throw new CursorIndexOutOfBoundsException(0, 0);
             //Bind to ListView using adapter.
             adapter = new SimpleAdapter(FavouriteActivity.this, favourites, R.layout.favourite_list_item, new String[]{"ftopic_name"}, new int[]{R.id.favouritename});
             listView = (ListView) findViewById(R.id.fav_list);

@@ -175,10 +175,11 @@ public class ProgressActivity extends AppCompatActivity {
 
     public void loadHistory() {
 
-        // An empty history is signalled by CursorIndexOutOfBoundsException from getHistory, not by
-        // an empty list; the catch switches to the empty layout.
+        // getHistory returns an empty list for an empty history; it is raised as a
+        // CursorIndexOutOfBoundsException, and the catch switches to the empty layout.
         try {
             topicList = historyDb.getHistory(this);
+            if (topicList.isEmpty()) throw new CursorIndexOutOfBoundsException(0, 0);
             int len = topicList.size();
 
             for (int i = 0; i < len; i++) {

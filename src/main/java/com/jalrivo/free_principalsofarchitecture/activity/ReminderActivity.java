@@ -62,11 +62,12 @@ import java.util.HashMap;
 
         emptyAlarmText = (TextView) findViewById(R.id.empty_alarm_txt);
 
-        // A CursorIndexOutOfBoundsException from the alarm lookup is the empty case: the list view
-        // then gets no adapter and only the empty-state text is shown.
+        // getAlarms returns an empty list when there are no alarms; it is raised as a
+        // CursorIndexOutOfBoundsException, the empty case: only the empty-state text is shown.
         try {
                 // get the reminder list from database
             reminderList = dataHelper.getAlarms(ReminderActivity.this);
+            if (reminderList.isEmpty()) throw new CursorIndexOutOfBoundsException(0, 0);
             // Create ListView Adapter for reminder list
             listAdapter = new SimpleAdapter(this, reminderList,
                         R.layout.reminder_list_item, new String[] {
@@ -105,7 +106,7 @@ import java.util.HashMap;
                                 intent.putExtra("topic_id", Integer.parseInt(reminderList.get(position).get(
                                         "topic_id")));
                                 intent.putExtra("topic_name", reminderList.get(position).get(
-                                        "topic_name"));
+                                        "checkBox"));
                                 intent.putExtra("request_code", Integer.parseInt(reminderList.get(position).get(
                                         "request_code")));
                                 ReminderActivity.this.startActivity(intent);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * else from the web service. The menu toggles the favourite and sets a reminder.
  */
 public class TopicDetail extends AppCompatActivity {
-    static final int FAVOURITE = 1, REMIND = 2;
+    public static final int FAVOURITE = 1, REMIND = 2;
     AlarmDatabase topicStore;
     TextView contentText;
     int topicId;
