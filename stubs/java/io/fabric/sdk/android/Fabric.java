@@ -1,4 +1,4 @@
-// Stand-in for Fabric (not served): keeps the kits it is started with and logs through Log.
+// Stand-in for Fabric (not served): starts no kit and logs through android.util.Log.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -6,14 +6,9 @@ import android.util.Log;
 
 public class Fabric {
     private static final Logger logger = new Logger();
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
 
     public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(kits);
+        return new Fabric();
     }
 
     public static Logger getLogger() {
