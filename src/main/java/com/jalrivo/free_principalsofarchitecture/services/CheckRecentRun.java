@@ -24,7 +24,7 @@ public class CheckRecentRun extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         long lastRun = getSharedPreferences("PrefsFile", 0).getLong("lastRun", 0);
         if (System.currentTimeMillis() - lastRun > INTERVAL) {
-            Receiver.notify(this, 0, "We miss you", "Come back and continue your study",
+            Receiver.postNotification(this, 0, "We miss you", "Come back and continue your study",
                     new Intent(this, MainActivity.class));
         }
         PendingIntent again = PendingIntent.getService(this, 0, new Intent(this, CheckRecentRun.class), 0);

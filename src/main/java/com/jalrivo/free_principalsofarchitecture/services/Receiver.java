@@ -25,13 +25,13 @@ public class Receiver extends BroadcastReceiver {
         Intent topic = new Intent(context, TopicDetail.class);
         topic.putExtra("job_id", String.valueOf(intent.getIntExtra("topic_id", 0)));
         topic.putExtra("job_name", topicName);
-        notify(context, intent.getIntExtra("request_code", 0), "Time to read", topicName, topic);
+        postNotification(context, intent.getIntExtra("request_code", 0), "Time to read", topicName, topic);
     }
 
     /**
      * Posts a notification under the given id whose tap starts the given activity intent.
      */
-    static void notify(Context context, int id, String title, String text, Intent tap) {
+    static void postNotification(Context context, int id, String title, String text, Intent tap) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel("reminders", "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
