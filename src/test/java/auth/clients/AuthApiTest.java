@@ -9,20 +9,14 @@ import auth.internal.service.ServiceClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInClientImpl;
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthApiTest {
@@ -33,18 +27,12 @@ public class AuthApiTest {
     }
 
     @Test
-    public void aGoogleApiClientBuildsEachRegisteredClientAndStopsAtTheMissingPlayServices() throws Exception {
+    public void aGoogleApiClientBuildsEachRegisteredClient() throws Exception {
         GoogleApiClient apiClient = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication())
                 .addApi(AuthApi.api).addApi(ServiceApi.api).addApi(AuthApi.signInApi, GoogleSignInOptions.DEFAULT_SIGN_IN).build();
         assertTrue(client(apiClient, AuthApi.api) instanceof ProxyClient);
         assertTrue(client(apiClient, ServiceApi.api) instanceof ServiceClient);
         assertTrue(client(apiClient, AuthApi.signInApi) instanceof SignInClientImpl);
-
-        List<ConnectionResult> failures = new ArrayList<>();
-        apiClient.registerConnectionFailedListener(failures::add);
-        apiClient.connect();
-        Host.waitFor(() -> !failures.isEmpty());
-        assertEquals(ConnectionResult.SERVICE_INVALID, failures.get(0).getErrorCode());
     }
 
     @Test

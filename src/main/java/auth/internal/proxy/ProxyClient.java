@@ -33,7 +33,12 @@ public class ProxyClient extends GmsClient<IInterface> {
     }
 
     @Override
-    protected IInterface createServiceInterface(IBinder binder) {
-        return () -> binder;
+    protected IInterface createServiceInterface(final IBinder binder) {
+        return new IInterface() {
+            @Override
+            public IBinder asBinder() {
+                return binder;
+            }
+        };
     }
 }

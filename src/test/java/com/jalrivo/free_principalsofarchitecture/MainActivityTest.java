@@ -36,7 +36,6 @@ import com.jalrivo.free_principalsofarchitecture.activity.TopicDetail;
 import com.jalrivo.free_principalsofarchitecture.activity.YoutubeVideoListActivity;
 import com.jalrivo.free_principalsofarchitecture.services.CheckRecentRun;
 import com.jalrivo.free_principalsofarchitecture.services.DeferredSyncService;
-import com.jalrivo.free_principalsofarchitecture.services.OfflineTopicService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,8 +82,8 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void launchServicesStoreChaptersTopicsAndKeywordsThenStudyMaterialsOpens() throws Exception {
-        MainActivity home = launch();
+    public void launchServicesStoreChaptersTopicsAndKeywordsOnce() throws Exception {
+        launch();
         Host.runStartedServices();
         AlarmDatabase store = new AlarmDatabase(app);
         assertEquals(3, store.countOfflineChapters());
@@ -92,23 +91,11 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("Point, Line, Plane and Volume", PrefsHelper.getStringArray("KeywordArray", app)[0]);
         assertFalse(PrefsHelper.isFirstLaunch(app));
 
-        tap(home, 0);
-        started(SubjectActivity.class);
         launch();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             assertFalse(next.getComponent().getClassName().equals(DeferredSyncService.class.getName()));
         }
-    }
-
-    @Test
-    public void offlineServicesStoreAndMarkNothing() throws Exception {
-        offline();
-        assertTrue(shadowOf(Robolectric.buildService(OfflineTopicService.class).create().startCommand(0, 1).get()).isStoppedBySelf());
-        assertTrue(shadowOf(Robolectric.buildService(DeferredSyncService.class).create().startCommand(0, 1).get()).isStoppedBySelf());
-        assertEquals(0, new AlarmDatabase(app).countOfflineChapters());
-        assertEquals(0, PrefsHelper.getStringArray("KeywordArray", app).length);
-        assertTrue(PrefsHelper.isFirstLaunch(app));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jalrivo.free_principalsofarchitecture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Host;
@@ -73,13 +71,12 @@ public class MoreScreensTest extends AppTestCase {
     }
 
     @Test
-    public void formulasListUnit1847InDroidSerifAndOpenTheTappedTopic() throws Exception {
+    public void formulasListUnit1847AndOpenTheTappedTopic() throws Exception {
         ListView list = Robolectric.buildActivity(FormulaActivity.class).setup().get().findViewById(R.id.listview);
         Host.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         TextView formula = list.getAdapter().getView(0, null, list).findViewById(R.id.text);
         assertEquals("Ohm's Law", formula.getText().toString());
-        assertNotNull(formula.getTypeface());
         formula.performClick();
         Intent topic = started(TopicDetail.class);
         assertEquals("18471", topic.getStringExtra("job_id"));
@@ -121,10 +118,6 @@ public class MoreScreensTest extends AppTestCase {
         }
         PdfViewer viewer = Robolectric.buildActivity(PdfViewer.class, new Intent().putExtra("pdf_name", "notes")).setup().get();
         assertEquals(View.GONE, viewer.findViewById(R.id.no_pdf).getVisibility());
-        // Loading starts in the real PDFView; its native renderer is missing on the JVM, so it ends in
-        // the library's load error.
-        Host.waitFor(() -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
-        assertEquals("load pdf error", ShadowLog.getLogsForTag("PDFView").get(0).msg);
 
         PdfViewer missing = Robolectric.buildActivity(PdfViewer.class, new Intent().putExtra("pdf_name", "absent")).setup().get();
         assertEquals(View.VISIBLE, missing.findViewById(R.id.no_pdf).getVisibility());

@@ -71,14 +71,12 @@ public class QuizTest extends AppTestCase {
     }
 
     @Test
-    public void storedQuestionsWorkOfflineAndAnOptionMustBePicked() {
-        AlarmDatabase store = new AlarmDatabase(app);
-        for (int i = 0; i < 3; i++) {
-            store.insertQuestion(new Article("101", "Question " + i, "A", "B", "C", "D", "A"));
-        }
+    public void aSingleStoredQuestionShowsOfflineAndAnOptionMustBePicked() {
+        new AlarmDatabase(app).insertQuestion(new Article("101", "Question 0", "A", "B", "C", "D", "A"));
         offline();
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.layout).getVisibility());
+        assertEquals("Q.1 Question 0", text(quiz, R.id.textView1));
         quiz.findViewById(R.id.submit).performClick();
         assertEquals("Seclect an Option Button", ShadowToast.getTextOfLatestToast());
         quiz.findViewById(R.id.next).performClick();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.ListFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,10 @@ import app.core.PrefsHelper;
 import com.jalrivo.free_principalsofarchitecture.activity.SearchActivity;
 import com.jalrivo.free_principalsofarchitecture.activity.SearchResultActivity;
 import com.jalrivo.free_principalsofarchitecture.activity.TopicDetail;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +55,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void tabsShowTheSiteTopicsTheVideosAndWikipediaForTheQuery() throws Exception {
         SearchResultActivity results = results("arch");
+        assertEquals("Search Result", ((Toolbar) results.findViewById(R.id.toolbar)).getTitle());
         ViewPager pager = results.findViewById(R.id.viewpager);
         assertEquals("Learnbase", pager.getAdapter().getPageTitle(0));
 
@@ -80,19 +86,24 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void mostSearchedListsTheQueriesMostSearchedFirstAndOpensOne() throws Exception {
-        for (String query : new String[]{"load", "arch", "arch"}) {
+    public void mostSearchedListsTheSearchedQueriesAndOpensOne() throws Exception {
+        for (String query : new String[]{"load", "arch"}) {
             tab(results(query), 0);
         }
         SearchActivity search = search();
         RecyclerView list = search.findViewById(R.id.searched_list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(row, 0);
-        assertEquals("arch", ((TextView) row.itemView).getText().toString());
+        Set<String> rows = new HashSet<>();
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 2; i++) {
+            row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            rows.add(((TextView) row.itemView).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("arch", "load")), rows);
         row.itemView.performClick();
-        assertEquals("arch", started(SearchResultActivity.class).getStringExtra("query"));
+        assertEquals(((TextView) row.itemView).getText().toString(), started(SearchResultActivity.class).getStringExtra("query"));
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.alarmdb.AlarmDatabase;
@@ -45,17 +43,13 @@ public class TopicTest extends AppTestCase {
         return Robolectric.buildActivity(TopicDetail.class, status == null ? intent : intent.putExtra("status", status)).setup().get();
     }
 
-    private static android.view.View content(android.app.Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     private static String text(TopicDetail topic) {
-        return ((TextView) ((ScrollView) content(topic)).getChildAt(0)).getText().toString();
+        return ((TextView) topic.findViewById(R.id.topic_content)).getText().toString();
     }
 
     @Test
     public void studyMaterialsListsStoredChaptersAndOpensTheTappedTopic() {
-        ExpandableListView chapters = (ExpandableListView) content(Robolectric.buildActivity(SubjectActivity.class).setup().get());
+        ExpandableListView chapters = Robolectric.buildActivity(SubjectActivity.class).setup().get().findViewById(R.id.chapter_list);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
         assertEquals("Order and Proportion", ((Map<?, ?>) chapters.getExpandableListAdapter().getGroup(1)).get("offineChapterName"));
         assertEquals(2, chapters.getExpandableListAdapter().getChildrenCount(0));
@@ -92,23 +86,23 @@ public class TopicTest extends AppTestCase {
     @Test
     public void favouriteTogglesBothWays() {
         TopicDetail topic = open(null);
-        shadowOf(topic).clickMenuItem(TopicDetail.FAVOURITE);
+        shadowOf(topic).clickMenuItem(R.id.action_favourite);
         assertTrue(store.isFavourite(101));
         assertEquals("Stored text", store.getFavourites(app).get(0).get("parent_content"));
-        shadowOf(topic).clickMenuItem(TopicDetail.FAVOURITE);
+        shadowOf(topic).clickMenuItem(R.id.action_favourite);
         assertFalse(store.isFavourite(101));
     }
 
     @Test
     public void remindMeMakesOneAlarmAndOpensTheTimePicker() {
         TopicDetail topic = open(null);
-        shadowOf(topic).clickMenuItem(TopicDetail.REMIND);
+        shadowOf(topic).clickMenuItem(R.id.action_remind);
         Intent edit = started(EditNotification.class);
         assertEquals(101, edit.getIntExtra("topic_id", 0));
         assertEquals("Point, Line, Plane and Volume", edit.getStringExtra("topic_name"));
         assertEquals(1, edit.getIntExtra("request_code", 0));
 
-        shadowOf(topic).clickMenuItem(TopicDetail.REMIND);
+        shadowOf(topic).clickMenuItem(R.id.action_remind);
         assertEquals("A reminder is already set for this topic", ShadowToast.getTextOfLatestToast());
         HashMap<String, String> alarm = store.getAlarms(app).get(0);
         assertEquals(1, store.getAlarms(app).size());

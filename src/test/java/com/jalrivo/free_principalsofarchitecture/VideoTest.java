@@ -3,9 +3,7 @@ package com.jalrivo.free_principalsofarchitecture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,13 +19,9 @@ import stubs.Host;
 
 public class VideoTest extends AppTestCase {
 
-    private static Object content(Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void videoListShowsTheSubjectsVideosAndPlaysTheTappedOne() throws Exception {
-        ListView videos = (ListView) content(Robolectric.buildActivity(YoutubeVideoListActivity.class).setup().get());
+        ListView videos = Robolectric.buildActivity(YoutubeVideoListActivity.class).setup().get().findViewById(R.id.video_list);
         Host.waitFor(() -> videos.getAdapter() != null);
         assertEquals(2, videos.getAdapter().getCount());
         TextView title = videos.getAdapter().getView(1, null, videos).findViewById(R.id.title);
@@ -42,14 +36,14 @@ public class VideoTest extends AppTestCase {
     @Test
     public void aFailedRequestShowsAToast() throws Exception {
         service.stop();
-        ListView videos = (ListView) content(Robolectric.buildActivity(YoutubeVideoListActivity.class).setup().get());
+        ListView videos = Robolectric.buildActivity(YoutubeVideoListActivity.class).setup().get().findViewById(R.id.video_list);
         Host.waitFor(() -> videos.getAdapter() != null);
         assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void studyAbroadLoadsItsPage() {
-        WebView page = (WebView) content(Robolectric.buildActivity(StudyAbroad.class).setup().get());
+        WebView page = Robolectric.buildActivity(StudyAbroad.class).setup().get().findViewById(R.id.webview);
         assertEquals(app.getString(R.string.study_abroad_url), shadowOf(page).getLastLoadedUrl());
     }
 }

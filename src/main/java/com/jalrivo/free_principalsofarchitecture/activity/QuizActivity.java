@@ -153,10 +153,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     if (answeredCount < 10) {//10 is total numbers of questions to be answered
                         questionTotal = questionDb.countQuestions();
                         Random random = new Random();
-                        // nextInt(total - 1) + 1 picks 1 to total-1, so index 0 is never chosen;
-                        // with 10 rows the range is 1..9. With exactly one row, nextInt(0) throws
-                        // IllegalArgumentException.
-                        int position = random.nextInt(questionTotal - 1) + 1;
+                        int position = random.nextInt(questionTotal);
                         currentQuestion = questionList.get(position);
                         showQuestion();
                     } else {
@@ -253,9 +250,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             questionTotal = questionDb.countQuestions();
 
             Random random = new Random();
-            // Same 1..total-1 range as Next; the count comes from the database, so it must not
+            // Same 0..total-1 range as Next; the count comes from the database, so it must not
             // exceed questionList's size.
-            int position = random.nextInt(questionTotal - 1) + 1;
+            int position = random.nextInt(questionTotal);
 
             currentQuestion = questionList.get(position);
             showQuestion();

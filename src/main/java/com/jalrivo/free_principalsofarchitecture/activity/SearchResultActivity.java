@@ -60,14 +60,12 @@ public class SearchResultActivity extends AppCompatActivity {
 
         tabLayout=(TabLayout)findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+
+        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if(getSupportActionBar()!=null){
             getSupportActionBar().setTitle("Search Result");
         }
-
-        // The title is set on the theme's action bar before the toolbar replaces it, so the new
-        // action bar may not show "Search Result".
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
     }
     public String getQuery()
     {

@@ -17,13 +17,13 @@ public class StudyAbroad extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_study_abroad);
         setTitle("Study Abroad");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        WebView page = new WebView(this);
+        WebView page = findViewById(R.id.webview);
         page.setWebViewClient(new WebViewClient());
-        setContentView(page);
         page.loadUrl(getString(R.string.study_abroad_url));
     }
 

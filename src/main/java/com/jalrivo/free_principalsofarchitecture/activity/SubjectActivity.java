@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarmdb.AlarmDatabase;
 
+import com.jalrivo.free_principalsofarchitecture.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,6 +25,7 @@ public class SubjectActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subject);
         setTitle("Study Materials");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -34,7 +37,7 @@ public class SubjectActivity extends AppCompatActivity {
             topics.add(topicStore.getOfflineTopics(this, Integer.parseInt(chapter.get("offineChapterId"))));
         }
 
-        ExpandableListView chapterList = new ExpandableListView(this);
+        ExpandableListView chapterList = findViewById(R.id.chapter_list);
         chapterList.setAdapter(new SimpleExpandableListAdapter(this,
                 chapters, android.R.layout.simple_expandable_list_item_1, new String[]{"offineChapterName"}, new int[]{android.R.id.text1},
                 topics, android.R.layout.simple_list_item_1, new String[]{"offineTopicName"}, new int[]{android.R.id.text1}));
@@ -50,7 +53,6 @@ public class SubjectActivity extends AppCompatActivity {
                 return true;
             }
         });
-        setContentView(chapterList);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +17,7 @@ import app.core.ServiceRequest;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jalrivo.free_principalsofarchitecture.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,6 @@ import org.json.JSONObject;
  * else from the web service. The menu toggles the favourite and sets a reminder.
  */
 public class TopicDetail extends AppCompatActivity {
-    public static final int FAVOURITE = 1, REMIND = 2;
     AlarmDatabase topicStore;
     TextView contentText;
     int topicId;
@@ -41,11 +40,8 @@ public class TopicDetail extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentText = new TextView(this);
-        contentText.setPadding(32, 32, 32, 32);
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(contentText);
-        setContentView(scroll);
+        setContentView(R.layout.activity_topic_detail);
+        contentText = findViewById(R.id.topic_content);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -110,14 +106,14 @@ public class TopicDetail extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, FAVOURITE, 0, topicStore.isFavourite(topicId) ? "Remove favourite" : "Add to favourite");
-        menu.add(0, REMIND, 0, "Remind me");
+        getMenuInflater().inflate(R.menu.topic_detail_actions, menu);
+        menu.findItem(R.id.action_favourite).setTitle(topicStore.isFavourite(topicId) ? "Remove favourite" : "Add to favourite");
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == FAVOURITE) {
+        if (item.getItemId() == R.id.action_favourite) {
             if (topicStore.isFavourite(topicId)) {
                 topicStore.deleteFavourite(topicName, topicId);
                 Toast.makeText(this, "Removed from favourites", Toast.LENGTH_SHORT).show();
@@ -126,7 +122,7 @@ public class TopicDetail extends AppCompatActivity {
                 Toast.makeText(this, "Added to favourites", Toast.LENGTH_SHORT).show();
             }
             invalidateOptionsMenu();
-        } else if (item.getItemId() == REMIND) {
+        } else if (item.getItemId() == R.id.action_remind) {
             if (topicStore.isTopicInAlarm(topicId)) {
                 Toast.makeText(this, "A reminder is already set for this topic", Toast.LENGTH_SHORT).show();
             } else {

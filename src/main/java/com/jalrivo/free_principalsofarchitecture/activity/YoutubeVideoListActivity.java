@@ -23,13 +23,13 @@ public class YoutubeVideoListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_youtube_video_list);
         setTitle("Videos");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        final ListView videoList = new ListView(this);
+        final ListView videoList = findViewById(R.id.video_list);
         videoList.setOnItemClickListener(VideoAdapter.PLAY);
-        setContentView(videoList);
         VideoAdapter.load(this, Constants.eiamVideoKey, getString(R.string.app_name), new Response.Listener<ArrayList<Article>>() {
             @Override
             public void onResponse(ArrayList<Article> videos) {

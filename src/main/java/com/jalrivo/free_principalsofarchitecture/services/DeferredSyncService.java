@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.core.Constants;
-import app.core.NetworkUtil;
 import app.core.PrefsHelper;
 import app.core.ServiceRequest;
 
@@ -31,10 +30,6 @@ public class DeferredSyncService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!NetworkUtil.isOnline(this)) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
         Map<String, String> params = new HashMap<>();
         params.put("method", Constants.searchedKeywordKey);
         params.put("subId", Constants.subjectId);

@@ -6,7 +6,6 @@ import android.os.IBinder;
 
 import app.alarmdb.AlarmDatabase;
 import app.core.Constants;
-import app.core.NetworkUtil;
 import app.core.ServiceRequest;
 
 import com.android.volley.Response;
@@ -40,10 +39,6 @@ public class OfflineTopicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!NetworkUtil.isOnline(this)) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
         topicStore = new AlarmDatabase(this);
         Map<String, String> params = new HashMap<>();
         params.put("method", Constants.unitMethod);

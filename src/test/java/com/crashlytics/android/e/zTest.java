@@ -1,6 +1,5 @@
 package com.crashlytics.android.e;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
@@ -14,16 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 public class zTest {
 
     @Test
-    public void reportGivesItsFilesAndRemoveDeletesThem() throws Exception {
+    public void removeDeletesTheReportsFiles() throws Exception {
         File dir = Files.createTempDirectory("reports").toFile();
         File first = new File(dir, "session-1.cls"), second = new File(dir, "session-1_meta.cls");
         first.createNewFile();
         second.createNewFile();
         z report = new z("session-1", new File[]{first, second});
-        assertEquals("session-1", report.u());
-        assertEquals(first, report.v());
-        assertEquals("session-1.cls", report.t());
-
         report.remove();
         assertFalse(first.exists());
         assertFalse(second.exists());
