@@ -27,7 +27,7 @@ public class AuthApiTest {
     }
 
     @Test
-    public void aGoogleApiClientBuildsEachRegisteredClient() throws Exception {
+    public void aGoogleApiClientBuildsEachRegisteredClient() {
         GoogleApiClient apiClient = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication())
                 .addApi(AuthApi.api).addApi(ServiceApi.api).addApi(AuthApi.signInApi, GoogleSignInOptions.DEFAULT_SIGN_IN).build();
         assertTrue(client(apiClient, AuthApi.api) instanceof ProxyClient);
