@@ -94,9 +94,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older tables if existed
         db.execSQL("DROP TABLE IF EXISTS offlineTopics");
-        // offlineChapter is not dropped here, so after an upgrade it keeps its old schema and
-        // rows, because onCreate uses CREATE TABLE IF NOT EXISTS.
-        db.execSQL("DROP TABLE IF EXISTS offlineTopics");
+        db.execSQL("DROP TABLE IF EXISTS offlineChapter");
         db.execSQL("DROP TABLE IF EXISTS alarm");
         db.execSQL("DROP TABLE IF EXISTS favourite");
         db.execSQL("DROP TABLE IF EXISTS history");
@@ -169,9 +167,10 @@ public class AlarmDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         // count(*) always yields exactly one row, so moveToFirst succeeds even on an empty table
-        // and the count is 0; the cursor is never closed and the database stays open.
+        // and the count is 0; the cursor is closed and the database stays open.
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
 
         return count;
     }
@@ -183,6 +182,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
 
         return count;
     }
@@ -193,6 +193,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
 
         return count;
     }
@@ -450,7 +451,8 @@ public class AlarmDatabase extends SQLiteOpenHelper {
                 questionList.add(q);
             } while (cursor.moveToNext());
         }
-        // Neither the cursor nor the database is closed here. An empty table gives an empty list.
+        cursor.close();
+        // The database is not closed here. An empty table gives an empty list.
         return questionList;
     }
     //insert favourite records
@@ -691,8 +693,8 @@ public class AlarmDatabase extends SQLiteOpenHelper {
      
         try{
         	// With no alarm rows the cursor has no current row and getInt throws
-        	// CursorIndexOutOfBoundsException, which the catch turns into 0; in that case neither
-        	// the cursor nor the database is closed.
+        	// CursorIndexOutOfBoundsException, which the catch turns into 0; in that case the
+        	// cursor is closed and the database is not.
         	int reqCode = cursor.getInt(cursor.getColumnIndex("request_code"));
                        
             cursor.close();
@@ -700,6 +702,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
           
             return reqCode;
         } catch (CursorIndexOutOfBoundsException e) {
+            cursor.close();
             // 0 means no alarm exists; a stored request code of 0 returns the same value, so a
             // caller cannot tell the two apart.
             return 0L;

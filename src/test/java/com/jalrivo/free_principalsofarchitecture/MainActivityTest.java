@@ -176,6 +176,11 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(ShadowLog.getLogsForTag("update").get(0).msg.endsWith("playstore version 1.0"));
         assertNull(ShadowDialog.getLatestDialog());
 
+        Constants.storeUrl = service.url() + "/store/apps/details?id=com.example.text&hl=en";
+        launch();
+        Host.waitFor(() -> ShadowLog.getLogsForTag("update").size() > 1);
+        assertNull(ShadowDialog.getLatestDialog());
+
         Constants.storeUrl = service.url() + "/store/apps/details?id=com.example.newer&hl=en";
         launch();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);

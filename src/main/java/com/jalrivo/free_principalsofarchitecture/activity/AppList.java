@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -128,7 +127,7 @@ public class AppList extends AppCompatActivity {
             }
         };
 //adding the string request to request queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        App.getInstance().getRequestQueue().add(stringRequest);
 
     }
 

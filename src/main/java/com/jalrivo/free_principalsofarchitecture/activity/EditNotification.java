@@ -152,12 +152,11 @@ public class EditNotification extends Activity {
                     alarmHelper = new AlarmDatabase(getApplicationContext());
                 }
                 long test = alarmHelper.updateAlarmTime(topicName, selectedTime,requestCode,topicId);
-                // On a failed save the alarm is still scheduled and the success toast is still
-                // shown.
+                // On a failed save nothing is scheduled and only the failure toast is shown.
                 if (test == -1) {
                     //Could not save to DB
                     Toast.makeText(EditNotification.this, "Alarm not saved", Toast.LENGTH_LONG).show();
-
+                    return;
                 }
 
                 alarmManager = (AlarmManager)getBaseContext().getSystemService(Context.ALARM_SERVICE);

@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import app.core.App;
 import app.core.Constants;
 import app.core.NetworkUtil;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
@@ -91,7 +91,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         // The request runs asynchronously; the screen stays open and the user can press submit
         // again before the reply arrives.
-        Volley.newRequestQueue(this).add(stringRequest);
+        App.getInstance().getRequestQueue().add(stringRequest);
 
 
     }

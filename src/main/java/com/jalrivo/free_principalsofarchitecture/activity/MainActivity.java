@@ -34,6 +34,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -247,8 +248,8 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
 
         try {
-            // versionName has to be set before VersionCheckTask runs, because onPostExecute parses
-            // it as a float.
+            // versionName has to be set before VersionCheckTask runs, because onPostExecute compares
+            // the store's version with it.
             versionName = this.getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionName;
 
@@ -564,6 +565,24 @@ private FirebaseAnalytics mFirebaseAnalytics;
         prefsEditor.commit();
     }
     String versionName;
+
+    /**
+     * True when latest is above installed, compared number by number ("1.0.1" is above "1.0");
+     * false when either is not made of dot-separated numbers.
+     */
+    private static boolean isNewer(String installed, String latest) {
+        if (!installed.matches("\\d+(\\.\\d+)*") || !latest.matches("\\d+(\\.\\d+)*")) {
+            return false;
+        }
+        String[] have = installed.split("\\."), offered = latest.split("\\.");
+        for (int i = 0; i < Math.max(have.length, offered.length); i++) {
+            int order = new BigInteger(i < have.length ? have[i] : "0").compareTo(new BigInteger(i < offered.length ? offered[i] : "0"));
+            if (order != 0) {
+                return order < 0;
+            }
+        }
+        return false;
+    }
     /**
      * Reads the store page in the background and returns the text of the element matched by the
      * selector, or null on any failure.
@@ -598,7 +617,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
             super.onPostExecute(latestVersion);
 
             //if the store version is newer than the installed one then show upgrade dialog
-            if (latestVersion != null && !latestVersion.isEmpty() && Float.valueOf(versionName)<Float.valueOf(latestVersion)) {
+            if (latestVersion != null && !latestVersion.isEmpty() && isNewer(versionName, latestVersion)) {
                 showUpgradeDialog(MainActivity.this, "New Version Available", "Go for New Version to Access more Content and Features");
             }
             Log.d("update", "Current version " + versionName + "playstore version " + latestVersion);

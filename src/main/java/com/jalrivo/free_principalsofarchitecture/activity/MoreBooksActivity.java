@@ -147,11 +147,9 @@ public class MoreBooksActivity extends AppCompatActivity {
         commonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reuses the "MACHINE Branch" event label, so taps here and on machineButton
-                // are indistinguishable in analytics.
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Action")
-                        .setAction("MACHINE Branch (More Books Activity)")
+                        .setAction("COMMON Branch (More Books Activity)")
                         .build());
                 branchIntent.putExtra("branch_name", "COMMON SUBJECT ");
                 startActivity(branchIntent);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarmdb.AlarmDatabase;
+import app.core.App;
 import app.core.Constants;
 import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
@@ -26,7 +27,6 @@ import app.model.Article;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.Tracker;
@@ -343,7 +343,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 };
 
-        Volley.newRequestQueue(QuizActivity.this).add(stringRequest);
+        App.getInstance().getRequestQueue().add(stringRequest);
     }
 
     //handles clicks on the navigation views

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.App;
 import app.core.Constants;
 import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
@@ -36,7 +37,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.jalrivo.free_principalsofarchitecture.services.MyApplication;
 import com.google.android.gms.analytics.HitBuilders;
@@ -254,6 +254,8 @@ public class SearchActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    noDataView.setVisibility(View.VISIBLE);
                     Toast.makeText(SearchActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }) {
@@ -269,8 +271,8 @@ public class SearchActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            // A new request queue is built on each call; this runs once per onCreate.
-            Volley.newRequestQueue(SearchActivity.this).add(request);
+            // Added to the app's shared request queue; this runs once per onCreate.
+            App.getInstance().getRequestQueue().add(request);
         }
     @Override
     public void onResume() {
