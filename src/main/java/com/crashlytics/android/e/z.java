@@ -8,17 +8,17 @@ import java.util.Map;
 class z
   implements o0
 {
-  private final Map<String, String> b;
-  private final File[] a;
-  private final String c;
+  private final Map<String, String> headers;
+  private final File[] files;
+  private final String identifier;
   
   public z(String id, File[] reportFiles)
   {
-    a = reportFiles;
+    files = reportFiles;
     // Starts from a copy of p0.g, so later changes to this map never touch the shared source; r()
     // exposes it read-only.
-    b = new HashMap<>(p0.g);
-    c = id;
+    headers = new HashMap<>(p0.g);
+    identifier = id;
   }
   
   public o0.a_2 q()
@@ -28,12 +28,12 @@ class z
   
   public Map<String, String> r()
   {
-    return Collections.unmodifiableMap(this.b);
+    return Collections.unmodifiableMap(this.headers);
   }
   
   public void remove()
   {
-    for (File file : a)
+    for (File file : files)
     {
       io.fabric.sdk.android.Fabric.getLogger().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());
       file.delete();
@@ -42,7 +42,7 @@ class z
   
   public File[] s()
   {
-    return a;
+    return files;
   }
   
   /**
@@ -50,16 +50,16 @@ class z
    */
   public String t()
   {
-    return a[0].getName();
+    return files[0].getName();
   }
   
   public String u()
   {
-    return c;
+    return identifier;
   }
   
   public File v()
   {
-    return a[0];
+    return files[0];
   }
 }
