@@ -18,11 +18,11 @@ public final  class Constants {
      */
     public  static String codeFive = "5";
     public  static String codeThree = "3";
-    public  static String codeTwoEightySix = "286";
+    public  static String feedbackSubId = "286";
     /**
-     * Text used as a seed value.
+     * The key every request to the web service carries as api_key.
      */
-    public  static String secretSeed = "YOUR_SECRET_KEY";
+    public  static String apiKey = "YOUR_SECRET_KEY";
     public  static String subTopicMethod = "getSubTopic";
     public  static String unitMethod = "getUnit";
     public  static String searchBranch2Key = "searchBranch2";

@@ -22,7 +22,7 @@ public class ServiceRequest {
     }
 
     public static void post(final Map<String, String> params, final Rows rows, final Response.ErrorListener errorListener) {
-        params.put("api_key", Constants.secretSeed);
+        params.put("api_key", Constants.apiKey);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.serviceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

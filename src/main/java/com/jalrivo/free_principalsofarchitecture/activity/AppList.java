@@ -120,7 +120,7 @@ public class AppList extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("branch", branchName);
-                params.put("api_key",Constants.secretSeed);
+                params.put("api_key",Constants.apiKey);
                 params.put("method",Constants.appIconKey);
 
                 return params;

@@ -78,10 +78,10 @@ public class FeedbackActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 // These four form-body keys make up the whole request; message is read from the
                 // field at send time, so it holds what was typed when submit was pressed.
-                params.put("api_key", Constants.secretSeed);
+                params.put("api_key", Constants.apiKey);
                 params.put("message", message);
                 params.put("method", Constants.feedbackKey);
-                params.put("sub_id", Constants.codeTwoEightySix);
+                params.put("sub_id", Constants.feedbackSubId);
 
 
                 return params;

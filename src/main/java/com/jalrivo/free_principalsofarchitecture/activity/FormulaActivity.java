@@ -138,7 +138,7 @@ public class FormulaActivity extends AppCompatActivity {
                 // single unit of topics.
                 params.put("subId", "23");
 
-                params.put("api_key", Constants.secretSeed);
+                params.put("api_key", Constants.apiKey);
 
                 params.put("method", Constants.subTopicMethod);
 

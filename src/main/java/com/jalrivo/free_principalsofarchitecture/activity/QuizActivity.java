@@ -337,7 +337,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("sub_id", "48");
-                        params.put("api_key", Constants.secretSeed);
+                        params.put("api_key", Constants.apiKey);
                         params.put("method", Constants.allQuestionKey);
                         return params;
                     }

@@ -265,7 +265,7 @@ public class SearchActivity extends AppCompatActivity {
                     // method name the service dispatches on.
                     Map<String, String> params=new HashMap<>();
                     params.put("subId", Constants.subjectId);
-                    params.put("api_key",Constants.secretSeed);
+                    params.put("api_key",Constants.apiKey);
                     params.put("method", "searchedResult");
 
                     return params;
