@@ -19,7 +19,7 @@ public class PrefsHelper {
     /**
      * Returns 0 when the key has never been stored.
      */
-    static public int getInt2( Context ctx, String var )
+    static public int getInt( Context ctx, String var )
     {
         SharedPreferences prefs =
                 ctx.getSharedPreferences( prefsName, ctx.MODE_PRIVATE );
@@ -86,7 +86,7 @@ public class PrefsHelper {
     /**
      * Returns an empty string, not null, when the key is absent.
      */
-    static public String getString2( Context ctx, String var ) {
+    static public String getString( Context ctx, String var ) {
         SharedPreferences prefs =
                 ctx.getSharedPreferences( prefsName, Context.MODE_PRIVATE );
         return prefs.getString( var, "" );

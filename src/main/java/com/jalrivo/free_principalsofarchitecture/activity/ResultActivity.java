@@ -99,16 +99,16 @@ public class ResultActivity extends AppCompatActivity {
 
         // The saved result and date must be read before the putString calls at the end, which
         // overwrite them with this attempt.
-        lastScoreView.setText(PrefsHelper.getString2(this,PrefsHelper.resultKey));
-        dateView.setText(PrefsHelper.getString2(this,PrefsHelper.dateKey));
+        lastScoreView.setText(PrefsHelper.getString(this,PrefsHelper.resultKey));
+        dateView.setText(PrefsHelper.getString(this,PrefsHelper.dateKey));
 
         // Captured now but only written to preferences at the end, so the screen keeps the
         // previous attempt's date.
         String currentDateTimeString = DateFormat.getDateTimeInstance()
                 .format(new Date());
 
-        lastScoreView.setText(PrefsHelper.getString2(this, PrefsHelper.resultKey));
-        dateView.setText(PrefsHelper.getString2(this, PrefsHelper.dateKey));
+        lastScoreView.setText(PrefsHelper.getString(this, PrefsHelper.resultKey));
+        dateView.setText(PrefsHelper.getString(this, PrefsHelper.dateKey));
 
         rightAnswerView.setText(quizScore + " Out of " + quizLength);
         wrongAnswerView.setText(wrongAnswer + " Out of " + quizLength);
