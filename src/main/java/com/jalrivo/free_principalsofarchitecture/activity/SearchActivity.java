@@ -99,9 +99,9 @@ public class SearchActivity extends AppCompatActivity {
             tracker = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerId.APP_TRACKER);
             tracker.setScreenName(getResources().getString(R.string.app_name)+": search Activity ");
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
-            // isFirstRun() returns whether the app ran before and records the run, so it must be
+            // hasRunBefore() returns whether the app ran before and records the run, so it must be
             // called exactly once here; the array is read again below in any case.
-            if(!isFirstRun()) {
+            if(!hasRunBefore()) {
                 suggestions = PrefsHelper.getStringArray(keywordArrayKey, this);
             }
             getWindow().setSoftInputMode(
@@ -280,10 +280,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true if the app has run before (despite the name) and sets the "RunBefore" flag on
+     * Returns true if the app has run before, and sets the "RunBefore" flag on
      * the first call, so only the first call ever returns false.
      */
-    boolean isFirstRun() {
+    boolean hasRunBefore() {
         SharedPreferences sharedPref = getSharedPreferences(PrefsHelper.prefsName, MODE_PRIVATE);
         //Retrieve the value
         boolean isRunBefore = sharedPref.getBoolean("RunBefore", false);
