@@ -54,9 +54,9 @@ public class ResultActivity extends AppCompatActivity {
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Shows the interstitial kept in InterstitialLoader, if one exists, before a new one is
         // requested just after.
-        com.google.android.gms.ads.InterstitialAd adLoader= InterstitialLoader.getInterstitial();
-        if(adLoader!=null){
-            adLoader.show();
+        com.google.android.gms.ads.InterstitialAd interstitialAd= InterstitialLoader.getInterstitial();
+        if(interstitialAd!=null){
+            interstitialAd.show();
         }
         InterstitialLoader interstitialLoader=new InterstitialLoader(this,"ca-app-pub-0000000000000000/0000000001");
         interstitialLoader.loadAd();

@@ -90,9 +90,9 @@ public class SearchActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_search);
-            com.google.android.gms.ads.InterstitialAd adLoader=InterstitialLoader.getInterstitial();
-            if(adLoader!=null){
-                adLoader.show();
+            com.google.android.gms.ads.InterstitialAd interstitialAd=InterstitialLoader.getInterstitial();
+            if(interstitialAd!=null){
+                interstitialAd.show();
             }
             InterstitialLoader interstitialLoader=new InterstitialLoader(this,"ca-app-pub-0000000000000000/0000000002");
             interstitialLoader.loadAd();
