@@ -74,7 +74,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
                 "ftopic_name TEXT," +
                 "parent_content TEXT )";
 
-        String happymaps = "CREATE TABLE IF NOT EXISTS history (" +
+        String historyTables = "CREATE TABLE IF NOT EXISTS history (" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "topic_id INTEGER UNIQUE," +
                 "topic_name TEXT )";
@@ -85,7 +85,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
         db.execSQL(create_unitInfo_table);
         db.execSQL(alarmTables);
         db.execSQL(favouriteTables);
-        db.execSQL(happymaps);
+        db.execSQL(historyTables);
         db.execSQL(question);
     }
 

@@ -151,9 +151,9 @@ public class EditNotification extends Activity {
                 if (alarmHelper == null) {
                     alarmHelper = new AlarmDatabase(getApplicationContext());
                 }
-                long test = alarmHelper.updateAlarmTime(topicName, selectedTime,requestCode,topicId);
+                long updatedRows = alarmHelper.updateAlarmTime(topicName, selectedTime,requestCode,topicId);
                 // On a failed save nothing is scheduled and only the failure toast is shown.
-                if (test == -1) {
+                if (updatedRows == -1) {
                     //Could not save to DB
                     Toast.makeText(EditNotification.this, "Alarm not saved", Toast.LENGTH_LONG).show();
                     return;
