@@ -647,7 +647,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
         db.close();
 
         // Return number of affected rows on DB
-        return (int) rowsAffected;
+        return rowsAffected;
 
     }
      //Clear all records in the history.

@@ -53,8 +53,8 @@ public class FavouriteActivity extends AppCompatActivity {
                 Intent intent = new Intent(FavouriteActivity.this, TopicDetail.class);
                 // Rows are read back by position from favourites, so it must stay the list that
                 // backs the adapter.
-                intent.putExtra("job_name", (String) favourites.get(position).get("ftopic_name"));
-                intent.putExtra("job_id", (String) favourites.get(position).get("ftopic_id"));
+                intent.putExtra("job_name", favourites.get(position).get("ftopic_name"));
+                intent.putExtra("job_id", favourites.get(position).get("ftopic_id"));
                 startActivity(intent);
             }
         });

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrivo.free_principalsofarchitecture.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
 
@@ -43,8 +42,8 @@ public class PdfViewer extends AppCompatActivity {
             configurator.enableDoubletap(true);
             configurator.defaultPage(0);
             configurator.enableAnnotationRendering(false);
-            configurator.password((String) null);
-            configurator.scrollHandle((ScrollHandle) null);
+            configurator.password(null);
+            configurator.scrollHandle(null);
             configurator.load();
         } else {
             // With no local file, the text view and the toast replace the viewer.

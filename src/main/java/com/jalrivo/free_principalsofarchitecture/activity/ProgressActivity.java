@@ -106,7 +106,7 @@ public class ProgressActivity extends AppCompatActivity {
 
 
          historyList = (ListView) findViewById(R.id.history_list);
-        listDivider = (View) findViewById(R.id.view2);
+        listDivider = findViewById(R.id.view2);
         emptyText = (TextView) findViewById(R.id.textView4);
         topLayout = (LinearLayout) findViewById(R.id.linTop);
         topLayout.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class ProgressActivity extends AppCompatActivity {
                 // Delete the selected entries
                 ArrayList<ToggleItem> rows = historyAdapter.items;
                 for (int i = 0; i < rows.size(); i++) {
-                    ToggleItem item = (ToggleItem) rows.get(i);
+                    ToggleItem item = rows.get(i);
                     boolean btnState = item.isEnabled();
                     if (btnState == true) {
                         responseText.append("\n" + item.getLabel());

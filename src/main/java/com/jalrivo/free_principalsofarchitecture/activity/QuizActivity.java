@@ -139,7 +139,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Options are re-enabled here because submit disabled them to lock in the
                     // answer.
-                    quizScroll.scrollTo(10, (int) quizScroll.getTop());
+                    quizScroll.scrollTo(10, quizScroll.getTop());
 
                     RadioButton selected = findViewById(optionGroup.getCheckedRadioButtonId());
                     // Content holds the correct answer text, compared with the chosen option's
@@ -183,7 +183,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Submit scores nothing; it only reveals the answer and swaps to Next, which
                     // does the scoring.
-                    quizScroll.scrollTo(0, (int) quizScroll.getBottom());
+                    quizScroll.scrollTo(0, quizScroll.getBottom());
                     nextButton.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.GONE);
 
