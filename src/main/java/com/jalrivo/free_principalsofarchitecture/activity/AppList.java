@@ -229,7 +229,6 @@ public class AppList extends AppCompatActivity {
 
         AppListAdapter(Activity activity, ArrayList<HashMap<String, String>> items) {
             this.items = items;
-            LayoutInflater inflater = (LayoutInflater) AppList.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
 
@@ -268,8 +267,6 @@ public class AppList extends AppCompatActivity {
                 holder.title = (TextView) view.findViewById(R.id.appName);
                 holder.layout=(LinearLayout)view.findViewById(R.id.app_list_layout);
 
-                HashMap<String, String> map = new HashMap<String, String>();
-                map = items.get(position);
                 holder.title.setText((items.get(position).get("app_name")));
 
                 holder.thumbnail.setImageUrl(items.get(position).get("icon"), imageLoader);

@@ -104,9 +104,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // getFavourites returns an empty list for an empty table; it is raised as a
         // CursorIndexOutOfBoundsException, the list then stays unbound and the empty text is shown.
         try {
-            new AlarmDatabase(this);
             databaseHelper = new AlarmDatabase(this);
-            favourites = new ArrayList<HashMap<String, String>>();
             favourites = databaseHelper.getFavourites(this);
             if (favourites.isEmpty()) throw new CursorIndexOutOfBoundsException(0, 0);
             //Bind to ListView using adapter.

@@ -263,7 +263,6 @@ public class FormulaActivity extends AppCompatActivity {
         public TopicAdapter(Activity activity,
                             ArrayList<HashMap<String, String>> items) {
             topics = items;
-            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
 
@@ -297,10 +296,6 @@ public class FormulaActivity extends AppCompatActivity {
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.text);
 
-
-            HashMap<String, String> item = new HashMap<String, String>();
-
-            item = topics.get(position);
 
             // The font is loaded from assets on every row bind; the asset file name must exist or
             // row creation fails.

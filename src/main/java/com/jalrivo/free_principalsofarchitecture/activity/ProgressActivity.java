@@ -182,9 +182,6 @@ public class ProgressActivity extends AppCompatActivity {
             int len = topicList.size();
 
             for (int i = 0; i < len; i++) {
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("id", topicList.get(i).get("topic_id"));
-                map.put("title", topicList.get(i).get("topic_name"));
                 // Rows start unselected; the topic_id becomes the item name so deletion can parse
                 // it back.
                 ToggleItem item = new ToggleItem(topicList.get(i).get("topic_id"), topicList.get(i).get("topic_name"), false);
