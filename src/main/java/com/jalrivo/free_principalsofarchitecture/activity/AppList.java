@@ -25,6 +25,7 @@ import app.core.Constants;
 import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -61,8 +62,8 @@ public class AppList extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        // Method 1 is a POST; the body fields come from s() below.
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, Constants.serviceUrl, new Response.Listener<String>() {
+        // The body fields come from getParams() below.
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, Constants.serviceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.hide();

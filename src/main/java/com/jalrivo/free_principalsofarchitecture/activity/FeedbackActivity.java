@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -44,8 +45,7 @@ public class FeedbackActivity extends AppCompatActivity {
     private void sendFeedback() {
 
 
-        // 1 = POST
-        StringRequest stringRequest = new StringRequest(1, Constants.serviceUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.serviceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -64,8 +65,7 @@ public class FormulaActivity extends AppCompatActivity {
      */
     private void loadTopics() {
 
-        // 1 = POST
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Constants.serviceUrl,
                 new Response.Listener<String>() {
                     @Override

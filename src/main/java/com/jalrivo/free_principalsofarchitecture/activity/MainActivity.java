@@ -213,7 +213,7 @@ private FirebaseAnalytics mFirebaseAnalytics;
 
 
         // Initiating variables
-        prefs = getSharedPreferences("PrefsFile", 0);
+        prefs = getSharedPreferences("PrefsFile", MODE_PRIVATE);
         // prefsEditor must be assigned before saveLastRunTime runs, because that method writes
         // through it.
         prefsEditor = prefs.edit();

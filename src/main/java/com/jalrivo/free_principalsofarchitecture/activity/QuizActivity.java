@@ -24,6 +24,7 @@ import app.core.InterstitialLoader;
 import app.core.NetworkUtil;
 import app.model.Article;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -285,7 +286,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     private void fetchQuestions() {
         com.android.volley.toolbox.StringRequest stringRequest =
-                new com.android.volley.toolbox.StringRequest (1, Constants.serviceUrl,
+                new com.android.volley.toolbox.StringRequest (Request.Method.POST, Constants.serviceUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String subjectsResponse) {

@@ -22,7 +22,7 @@ public class CheckRecentRun extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        long lastRun = getSharedPreferences("PrefsFile", 0).getLong("lastRun", 0);
+        long lastRun = getSharedPreferences("PrefsFile", MODE_PRIVATE).getLong("lastRun", 0);
         if (System.currentTimeMillis() - lastRun > INTERVAL) {
             Receiver.postNotification(this, 0, "We miss you", "Come back and continue your study",
                     new Intent(this, MainActivity.class));

@@ -33,7 +33,7 @@ public class Receiver extends BroadcastReceiver {
      */
     static void postNotification(Context context, int id, String title, String text, Intent tap) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("reminders", "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
         }
         tap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
