@@ -189,9 +189,9 @@ public class FormulaActivity extends AppCompatActivity {
     public void onBackPressed() {
         // A fresh ad loader is created on every back press and the screen closes right away; this
         // code never shows the loaded ad.
-        InterstitialLoader interstitial = new InterstitialLoader(this, "YOUR_AD_UNIT_ID");
+        InterstitialLoader interstitialLoader = new InterstitialLoader(this, "YOUR_AD_UNIT_ID");
 
-        interstitial.loadAd();
+        interstitialLoader.loadAd();
         finish();
     }
 
@@ -216,8 +216,8 @@ public class FormulaActivity extends AppCompatActivity {
             // it hidden.
             progressDialog.dismiss();
         }
-        InterstitialLoader interstitial2 = new InterstitialLoader(this, "YOUR_AD_UNIT_ID");
-        interstitial2.loadAd();
+        InterstitialLoader interstitialLoader = new InterstitialLoader(this, "YOUR_AD_UNIT_ID");
+        interstitialLoader.loadAd();
         listView = (ListView) findViewById(R.id.listview);
         topicList = new ArrayList<HashMap<String, String>>();
         if (getSupportActionBar() != null) {
